@@ -1,0 +1,23 @@
+package ads;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.util.Date;
+
+import maa.remove_video_background.utils.BaseApplication;
+
+/**
+ * Called once the AdMob SDK has finished initializing. Here it only writes a log line.
+ */
+public final class AdMobInitListener implements OnInitializationCompleteListener {
+    @Override
+    public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
+        Date startDate = BaseApplication.startDate;
+
+        c_2.a("XRTZ", "ADMOB SDK HAS BEEN INITIALIZED");
+    }
+}

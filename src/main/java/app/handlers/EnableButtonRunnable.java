@@ -1,0 +1,24 @@
+package app.handlers;
+
+import android.view.View;
+
+import maa.remove_video_background.ui.views.ImageTextButton;
+
+public final class EnableButtonRunnable implements Runnable {
+    public final ImageTextButton button;
+    public final boolean enabled;
+
+    public EnableButtonRunnable(ImageTextButton imageTextButton, boolean canUndo) {
+        this.button = imageTextButton;
+        this.enabled = canUndo;
+    }
+
+    @Override
+    public final void run() {
+        View view = this.button;
+        boolean enabled = this.enabled;
+        view.setEnabled(enabled);
+        // A disabled button is dimmed to 0.3 alpha; an enabled one is fully opaque.
+        view.setAlpha(enabled ? 1.0f : 0.3f);
+    }
+}

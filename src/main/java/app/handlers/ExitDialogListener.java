@@ -1,0 +1,54 @@
+package app.handlers;
+
+import android.content.Intent;
+
+import java.util.concurrent.Future;
+
+import app.zallavo.ui.activities.MainActivity;
+import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
+
+import app.dialogs.ConfirmDialog;
+import m8.d_2;
+
+public final class ExitDialogListener implements ConfirmDialog.Listener {
+    public final ApplyImageBackgroundActivity activity;
+    public ExitDialogListener(ApplyImageBackgroundActivity applyImageBackgroundActivity) {
+        this.activity = applyImageBackgroundActivity;
+    }
+
+    @Override
+    public final void onPositiveClick() {
+        // cancel running load tasks before leaving
+        d_2 trimCallback = this.activity.videoLoadTask;
+        // b is set to true before cancelling, so a task already marked is skipped and cancelled at
+        // most once.
+        if (trimCallback != null && !trimCallback.b && !trimCallback.b) {
+            trimCallback.b = true;
+            Future<?> future = trimCallback.c;
+            if (future != null) {
+                // cancel(true) may interrupt the thread running the load.
+                future.cancel(true);
+            }
+        }
+        d_2 trimCallback2 = this.activity.imageLoadTask;
+        if (trimCallback2 != null && !trimCallback2.b && !trimCallback2.b) {
+            trimCallback2.b = true;
+            Future<?> future2 = trimCallback2.c;
+            if (future2 != null) {
+                future2.cancel(true);
+            }
+        }
+        // The dialog is dismissed before navigating so it does not stay attached to the activity
+        // being left.
+        this.activity.exitDialog.dismiss();
+        Intent intent = new Intent(this.activity, MainActivity.class);
+        this.activity.startActivity(intent);
+        this.activity.bannerWasRequested = true;
+        com.blankj.utilcode.util.a_2.a();
+    }
+
+    @Override
+    public final void onNegativeClick() {
+        this.activity.exitDialog.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package app.handlers;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
+
+import o3.c_2;
+import p3.f_2;
+
+public final class ImageLoadTarget extends c_2 {
+    public final ApplyImageBackgroundActivity activity;
+    public final String imageUrl;
+    public ImageLoadTarget(ApplyImageBackgroundActivity applyImageBackgroundActivity, String imagePath) {
+        super(1500, 1500);
+        this.activity = applyImageBackgroundActivity;
+        this.imageUrl = imagePath;
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable ph) {
+    }
+
+    @Override
+    public final void onResourceReady(Object obj, f_2 p2) {
+        Bitmap bitmap = (Bitmap) obj;
+        // State changes only once a bitmap arrives, so a load that never delivers leaves the
+        // previous background and URL in place.
+        this.activity.defaultImageUrl = imageUrl;
+        this.activity.backgroundImage.setImageBitmap(bitmap);
+        // URL, shown image and stored bitmap are set together so all three describe the same
+        // background.
+        this.activity.backgroundBitmap = bitmap;
+    }
+}

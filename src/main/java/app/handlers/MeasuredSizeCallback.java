@@ -1,0 +1,56 @@
+package app.handlers;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import maa.remove_video_background.R;
+import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
+
+import r6.y_2;
+import u2.m_2;
+
+/**
+ * Takes the measured size of a view and gives the images container exactly that width and height.
+ */
+public final class MeasuredSizeCallback implements m_2 {
+    public final TempImageTarget parent;
+    public final ImageView imageView;
+    public MeasuredSizeCallback(TempImageTarget tempImageTarget, ImageView imageView, Bitmap medianBitmap) {
+        this.parent = tempImageTarget;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void a(View v) {
+        TempImageTarget tempImageTarget = this.parent;
+        ImageView imageView = this.imageView;
+        ApplyImageBackgroundActivity applyImageBackgroundActivity = tempImageTarget.activity;
+        int width = v.getMeasuredWidth();
+        int height = v.getMeasuredHeight();
+        applyImageBackgroundActivity.getClass();
+        Log.d("SIZE_WRAPPER", width + " / " + height);
+        applyImageBackgroundActivity.extraLayout = (RelativeLayout) applyImageBackgroundActivity.findViewById(R.id.imagesContainer);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+        params.addRule(17);
+        // 13 is CENTER_IN_PARENT and -1 means true, so the resized container stays centred.
+        params.addRule(13, -1);
+        applyImageBackgroundActivity.extraLayout.setLayoutParams(params);
+        YoYo.with(Techniques.FadeIn).playOn(applyImageBackgroundActivity.containerLayout);
+        // This logs the container's previous measurements, because new layout params take effect
+        // only on the next layout pass.
+        Log.d("SIZE_WRAPPER", applyImageBackgroundActivity.extraLayout.getMeasuredWidth() + " / " + applyImageBackgroundActivity.extraLayout.getMeasuredHeight());
+        imageView.setImageBitmap(null);
+        // The temporary view is cleared and hidden (4 is View.INVISIBLE), which keeps its layout
+        // space but not its image.
+        imageView.setVisibility(4);
+        // The follow-up step runs one second later on this thread's looper.
+        new Handler().postDelayed(new y_2(applyImageBackgroundActivity, 2), 1000);
+    }
+}

@@ -1,0 +1,35 @@
+package app.handlers;
+
+import android.content.ActivityNotFoundException;
+
+import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
+
+import ads.MediaHelper;
+import app.dialogs.ConfirmDialog;
+
+public final class RateAppDialogListener implements ConfirmDialog.Listener {
+    public final SaveImageCallback parent;
+    public RateAppDialogListener(SaveImageCallback saveImageCallback) {
+        this.parent = saveImageCallback;
+    }
+
+    @Override
+    public final void onPositiveClick() {
+        this.parent.activity.rewardedAd.dismiss();
+        // isRated is written with apply(), which returns without waiting for the disk write.
+        u2.k_2.a("").a.edit().putBoolean("isRated", true).apply();
+        ApplyImageBackgroundActivity activity = this.parent.activity;
+        // The store app link is tried first; if no activity handles it, the web listing opens
+        // instead.
+        try {
+            activity.startActivity(MediaHelper.buildViewIntent("market://details", activity.getPackageName()));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(MediaHelper.buildViewIntent("https://play.google.com/store/apps/details", activity.getPackageName()));
+        }
+    }
+
+    @Override
+    public final void onNegativeClick() {
+        this.parent.activity.rewardedAd.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package app.handlers;
+
+import android.os.Handler;
+import android.util.Log;
+
+import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverActivity;
+
+import d2.o_2;
+
+public final class SaveAndGoCallback extends o_2 {
+    public final ImageBackgroundRemoverActivity activity;
+    public SaveAndGoCallback(ImageBackgroundRemoverActivity imageBackgroundRemoverActivity) {
+        this.activity = imageBackgroundRemoverActivity;
+    }
+
+    @Override
+    public final void a(Throwable e) {
+        // Failures are only logged under RVBTAG; the apply screen is not opened.
+        Log.e("RVBTAG", android.support.v4.media.c_2.a("saveAndGo throw error : ").append(e.getMessage()).toString());
+    }
+
+    @Override
+    public final void f(Object obj) {
+        String path = (String) obj;
+        // Opens the apply screen two seconds after the cut-out is saved.
+        new Handler().postDelayed(new StartApplyRunnable(this, path), 2000);
+    }
+}

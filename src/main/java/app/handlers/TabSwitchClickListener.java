@@ -1,0 +1,32 @@
+package app.handlers;
+
+import android.view.View;
+
+import maa.remove_video_background.R;
+import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
+
+import app.adapters.BackgroundAdapter;
+import t7.b0_2;
+
+public final class TabSwitchClickListener implements View.OnClickListener {
+    public final ApplyImageBackgroundActivity activity;
+    public TabSwitchClickListener(ApplyImageBackgroundActivity applyImageBackgroundActivity) {
+        this.activity = applyImageBackgroundActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ApplyImageBackgroundActivity applyImageBackgroundActivity = this.activity;
+        // 8 is View.GONE, so this runs only while the image tab is hidden; tapping the tab already
+        // shown does nothing.
+        if (applyImageBackgroundActivity.imageContainer.getVisibility() == 8) {
+            applyImageBackgroundActivity.gradientContainer.setVisibility(8);
+            applyImageBackgroundActivity.imageTab.setBackgroundResource(R.drawable.bottom_line);
+            applyImageBackgroundActivity.gradientTab.setBackgroundResource(R.color.black);
+            applyImageBackgroundActivity.imageContainer.setVisibility(0);
+            // A new adapter is built on every switch, so the list reloads its items each time the
+            // image tab opens.
+            applyImageBackgroundActivity.backgroundList.setAdapter(new BackgroundAdapter(applyImageBackgroundActivity.getApplicationContext(), c0.c_2.b(true), new b0_2(applyImageBackgroundActivity)));
+        }
+    }
+}

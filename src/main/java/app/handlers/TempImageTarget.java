@@ -1,0 +1,38 @@
+package app.handlers;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import maa.remove_video_background.R;
+import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
+
+import o3.c_2;
+import p3.f_2;
+import u2.l_2;
+
+public final class TempImageTarget extends c_2 {
+    public final ApplyImageBackgroundActivity activity;
+    public TempImageTarget(ApplyImageBackgroundActivity applyImageBackgroundActivity) {
+        super(1500, 1500);
+        this.activity = applyImageBackgroundActivity;
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable ph) {
+    }
+
+    @Override
+    public final void onResourceReady(Object obj, f_2 p2) {
+        Bitmap bitmap = (Bitmap) obj;
+        // Marks the source as the gallery, so it no longer matches the default URL that selects
+        // the gradient save.
+        this.activity.defaultImageUrl = "USER_GALLERY";
+        ImageView view = (ImageView) this.activity.findViewById(R.id.tempImageView);
+        view.setImageBitmap(bitmap);
+        MeasuredSizeCallback callback = new MeasuredSizeCallback(this, view, bitmap);
+        // Posted instead of called directly, so measuring runs later on the UI thread, after the
+        // bitmap set above.
+        view.post(new l_2(view, callback));
+    }
+}

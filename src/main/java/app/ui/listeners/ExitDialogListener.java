@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+
+import app.zallavo.ui.activities.MainActivity;
+import maa.remove_video_background.ui.activities.video.VideoBackgroundRemoverActivity;
+
+import dialogs.ConfirmDialog;
+
+public final class ExitDialogListener implements ConfirmDialog.Listener {
+    public final VideoBackgroundRemoverActivity activity;
+
+    public ExitDialogListener(VideoBackgroundRemoverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirm() {
+        // The dialog is dismissed on both confirm and cancel.
+        this.activity.interstitialAd.dismiss();
+        Intent intent = new Intent(this.activity, MainActivity.class);
+        VideoBackgroundRemoverActivity activity = this.activity;
+        // returningHome is set before MainActivity starts.
+        activity.returningHome = true;
+        activity.startActivity(intent);
+        com.blankj.utilcode.util.a_2.a();
+    }
+
+    @Override
+    public final void onCancel() {
+        this.activity.interstitialAd.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import com.arthenica.ffmpegkit.Statistics;
+import com.arthenica.ffmpegkit.StatisticsCallback;
+
+import maa.remove_video_background.ui.activities.video.VideoBackgroundRemoverActivity;
+
+/**
+ * Forwards each ffmpeg statistics update to the remover activity along with the duration and
+ * status text.
+ */
+public final class FfmpegStatisticsCallback implements StatisticsCallback {
+    public final VideoBackgroundRemoverActivity activity;
+    public final long duration;
+    public final String outputPath;
+
+    public FfmpegStatisticsCallback(VideoBackgroundRemoverActivity activity, long duration, String outputPath) {
+        this.activity = activity;
+        this.duration = duration;
+        this.outputPath = outputPath;
+    }
+
+    @Override
+    public final void apply(Statistics statistics) {
+        VideoBackgroundRemoverActivity activity = this.activity;
+        long duration = this.duration;
+        String outputPath = this.outputPath;
+        int i = VideoBackgroundRemoverActivity.defaultValue;
+        // Views may only be touched on the UI thread, so the update goes through runOnUiThread.
+        activity.runOnUiThread(new ProgressUiUpdater(duration, statistics, outputPath, activity));
+    }
+}

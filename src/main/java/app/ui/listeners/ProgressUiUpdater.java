@@ -1,0 +1,42 @@
+package app.ui.listeners;
+
+import com.arthenica.ffmpegkit.Statistics;
+
+import maa.remove_video_background.ui.activities.video.VideoBackgroundRemoverActivity;
+
+public final class ProgressUiUpdater implements Runnable {
+    public final VideoBackgroundRemoverActivity activity;
+    public final long duration;
+    public final Statistics statistics;
+    public final String text;
+
+    /**
+     * Argument order differs from field order: activity comes last.
+     */
+    public ProgressUiUpdater(long duration, Statistics statistics, String text, VideoBackgroundRemoverActivity activity) {
+        this.activity = activity;
+        this.duration = duration;
+        this.statistics = statistics;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        VideoBackgroundRemoverActivity activity = this.activity;
+        long duration = this.duration;
+        Statistics statistics = this.statistics;
+        String text = this.text;
+        int i = VideoBackgroundRemoverActivity.defaultValue;
+        // A zero or negative duration skips the update entirely, so no ratio is shown.
+        if (duration > 0) {
+            // Example: getTime 4999 and duration 10000 give (5000 / 10000) * 100 = 50.
+            int time = (int) ((((float) (statistics.getTime() + 1)) / ((float) duration)) * 100.0f);
+            // Values at or above 100 are dropped, so this path never shows 100% or more.
+            if (time >= 100) {
+                return;
+            }
+            activity.percentageText.setText(time + "%");
+            activity.statusText.setText(text);
+        }
+    }
+}

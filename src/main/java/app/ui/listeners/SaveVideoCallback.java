@@ -1,0 +1,37 @@
+package app.ui.listeners;
+
+import android.util.Log;
+
+import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
+
+import dialogs.AdLoadingDialog;
+
+public final class SaveVideoCallback extends d2.o_2 {
+    public final ApplyVideoBackgroundActivity activity;
+
+    public SaveVideoCallback(ApplyVideoBackgroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Throwable th) {
+        AdLoadingDialog loadingDialog = this.activity.loadingDialog;
+        // The dialog may be null or already closed, so it is dismissed only while showing.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+        Log.e("RVBTAG", "saveVideo throw error : " + th.getMessage(), th);
+    }
+
+    @Override
+    public final void f(Object result) {
+        // The result must be a String path, or the cast throws ClassCastException.
+        String path = (String) result;
+        AdLoadingDialog loadingDialog = this.activity.loadingDialog;
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+        // Runs only on success, after the dialog is gone. The error path never calls onVideoSaved.
+        this.activity.onVideoSaved(path);
+    }
+}

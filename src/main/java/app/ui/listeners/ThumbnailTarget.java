@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
+
+import utils.BitmapUtils2;
+
+public final class ThumbnailTarget extends o3.c_2 {
+    public final ApplyVideoBackgroundActivity activity;
+
+    public ThumbnailTarget(ApplyVideoBackgroundActivity activity) {
+        super(1500, 1500);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable placeholder) {
+    }
+
+    @Override
+    public final void onResourceReady(Object resource, p3.f_2 transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        this.activity.tempImageView.setImageBitmap(bitmap);
+        ApplyVideoBackgroundActivity activity = this.activity;
+        activity.backgroundBitmap = BitmapUtils2.fromView(activity.tempImageView);
+        ApplyVideoBackgroundActivity activity1 = this.activity;
+        // maskReady is set before preparePlayer runs, so that call already sees it true.
+        activity1.maskReady = true;
+        activity1.preparePlayer();
+    }
+}

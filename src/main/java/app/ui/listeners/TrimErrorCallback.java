@@ -1,0 +1,37 @@
+package app.ui.listeners;
+
+import android.os.Handler;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import maa.remove_video_background.R;
+import maa.remove_video_background.ui.activities.video.VideoTrimmerActivity;
+
+import dialogs.AdLoadingDialog;
+import tasks.DelayedRunnable;
+
+public final class TrimErrorCallback extends d2.o_2 {
+    public final VideoTrimmerActivity activity;
+
+    public TrimErrorCallback(VideoTrimmerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Throwable th) {
+        AdLoadingDialog loadingDialog = this.activity.loadingDialog;
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
+        }
+        // On error the dialog closes and a toast shows. No path is passed on.
+        ToastUtils.b(R.string.something_went_wrong);
+    }
+
+    @Override
+    public final void f(Object result) {
+        String finalPath = (String) result;
+        // Success is handled after a 2000 ms delay. The no-argument Handler binds to the calling
+        // thread's Looper, so this must run on a Looper thread.
+        new Handler().postDelayed(new DelayedRunnable(2, this, finalPath), 2000L);
+    }
+}

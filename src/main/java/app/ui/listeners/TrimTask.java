@@ -1,0 +1,40 @@
+package app.ui.listeners;
+
+import com.arthenica.ffmpegkit.FFmpegKit;
+
+import maa.remove_video_background.ui.activities.video.VideoTrimmerActivity;
+
+import ads.MediaHelper;
+
+public final class TrimTask implements m8.c_2.a_2 {
+    public final VideoTrimmerActivity activity;
+    public final String outputPath;
+
+    public TrimTask(VideoTrimmerActivity activity, String outputPath) {
+        this.activity = activity;
+        this.outputPath = outputPath;
+    }
+
+    @Override
+    public final void a(m8.d_2 trimmerCallback) {
+        VideoTrimmerActivity activity = this.activity;
+        String outputPath = this.outputPath;
+        int i = VideoTrimmerActivity.NONE;
+        try {
+            // Start and end come from the range last stored by TrimRangeListener.
+            String start = MediaHelper.formatDuration(activity.trimStartMs);
+            String end = MediaHelper.formatDuration(activity.trimEndMs);
+            String inputPath = String.valueOf(activity.videoPath);
+            // This string is only logged, while the argument array below is what runs, so keep
+            // both in step.
+            String command = "-y -ss " + start + " -to " + end + " -i " + inputPath + " -c copy " + outputPath;
+            com.blankj.utilcode.util.c_2.a("TRIMTAG", "CMD : " + command);
+            // arguments are passed separately so paths containing spaces stay intact
+            FFmpegKit.executeWithArguments(new String[]{"-y", "-ss", start, "-to", end, "-i", inputPath, "-c", "copy", outputPath});
+            // Only a thrown exception reaches trimmerCallback.a. Otherwise b receives outputPath.
+            trimmerCallback.b(outputPath);
+        } catch (Exception e) {
+            trimmerCallback.a(e);
+        }
+    }
+}

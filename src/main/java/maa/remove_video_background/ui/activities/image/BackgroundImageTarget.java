@@ -1,0 +1,33 @@
+package maa.remove_video_background.ui.activities.image;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import o3.c_2;
+
+import p3.f_2;
+
+public final class BackgroundImageTarget extends c_2 {
+    public final ApplyImageBackgroundActivity.BackgroundLoader owner;
+
+
+    public BackgroundImageTarget(ApplyImageBackgroundActivity.BackgroundLoader loader) {
+        super(1500, 1500);
+        this.owner = loader;
+    }
+
+    /**
+     * Shows the loaded bitmap and also keeps it in the host's backgroundBitmap.
+     */
+    @Override
+    public void onResourceReady(Object resource, f_2 transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        this.owner.host.backgroundImageView.setImageBitmap(bitmap);
+        this.owner.host.backgroundBitmap = bitmap;
+    }
+
+    @Override
+    public void onLoadCleared(Drawable drawable) {
+
+    }
+}

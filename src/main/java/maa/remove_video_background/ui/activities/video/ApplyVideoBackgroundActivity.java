@@ -1,0 +1,519 @@
+package maa.remove_video_background.ui.activities.video;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.z_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.BackgroundAdapter;
+
+import ads.AdManager;
+import ads.MediaHelper;
+
+import async.Trimmer;
+
+import backgrounds.BackgroundTask;
+
+import base.BaseActivity;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.ironsource.mediationsdk.IronSource;
+
+import app.util.MediaUtilsKt;
+import common.ThreadProvider;
+
+import dialogs.AdLoadingDialog;
+import dialogs.ConfirmDialog;
+
+import export.BackgroundFilter;
+import export.ExportSettings;
+
+import app.handlers.ActionDispatchClickListener;
+
+import helpers.FileHelper;
+import helpers.PrefsHolder;
+import helpers.ResourceUtils;
+
+import imageload.ImageOptions;
+
+import java.io.File;
+import java.io.IOException;
+
+import app.ui.listeners.ActivityClickListener;
+import app.ui.listeners.BackPressListener;
+import app.ui.listeners.CloseClickListener;
+import app.ui.listeners.DurationListener;
+import app.ui.listeners.ExportVideoCallback;
+import app.ui.listeners.RateDialogListener;
+import app.ui.listeners.ResizeCallback;
+import app.ui.listeners.SaveVideoCallback;
+
+import app.video.tasks.ApplyVideoCallback;
+
+import locale.LocaleHelper;
+
+import maa.remove_video_background.R;
+import app.zallavo.ui.activities.MainActivity;
+import maa.remove_video_background.utils.bitmaputils.BitmapUtils;
+import maa.remove_video_background.utils.ezfilter.core.environment.FitSizer;
+import maa.remove_video_background.utils.ezfilter.core.environment.SurfaceFitView;
+import maa.remove_video_background.utils.pojos.VideoSize;
+
+import picker.MediaPicker;
+
+import pipeline.PipelineBuilder;
+import pipeline.PipelineRenderer;
+
+import pl.aprilapps.easyphotopicker.MediaFile;
+
+import player.VideoPlayer;
+
+import provider.SharedFileProvider;
+
+import render.GlFilter;
+import render.GlFilterPipeline;
+import render.Renderer;
+
+import selectors.GradientTabClickListener;
+
+import tabs.ImageTabClickListener;
+
+import tasks.RemoveBackgroundTask;
+
+/*
+ * Classe responsável por exibir a prévia do vídeo com fundo aplicado.
+ * A classe é responsável por:
+ * 1. Exibir a prévia do vídeo com fundo aplicado
+ * 2. Permitir salvar o vídeo com o fundo aplicado
+ * 3. Permitir alterar o fundo do vídeo:
+ *      a. Com imagem
+ *      b. Com gradiente
+ */
+public class ApplyVideoBackgroundActivity extends BaseActivity {
+
+    /**
+     * Fields are public because the static exportVideo reaches them through its activity parameter
+     * rather than this.
+     */
+    public RecyclerView backgroundRecycler, gradientRecycler;
+    public ImageView addBg;
+    public ImageView tempImageView;
+    public AdManager bannerAd;
+    public SurfaceFitView renderView;
+    public GlFilterPipeline renderer;
+    public Bitmap backgroundBitmap;
+    public boolean playing = false;
+    public long videoDurationMs;
+    public Uri videoUri;
+
+    public boolean exporting = false;
+    public String savedPath;
+    public ConfirmDialog interstitialAd, rateDialog;
+    public AdLoadingDialog loadingDialog;
+    public boolean maskReady = false;
+    public String videoPath;
+    public RelativeLayout container;
+    public TextView imageTab, gradientTab;
+    public RelativeLayout imageContainer, gradientContainer;
+    public MediaPicker imagePicker;
+
+    public LinearLayout exportButton;
+
+    /**
+     * Método chamado quando a activity é criada.
+     * Inicializa as variáveis e os listeners.
+     * Além disso, inicializa o player e o renderizador.
+     * Também inicializa o botao de exportar e as opções de fundo.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_apply_video_background);
+        bannerAd = new AdManager(this);
+
+        ImageView btnBack = findViewById(R.id.back);
+        btnBack.setOnClickListener(new BackPressListener(this));
+
+
+        interstitialAd = new ConfirmDialog(getApplicationContext(), this);
+        rateDialog = new ConfirmDialog(getApplicationContext(),this);
+        renderView = findViewById(R.id.render_view);
+        loadingDialog = new AdLoadingDialog(getApplicationContext(),this);
+        renderView.setScaleType(FitSizer.ScaleType.FIT_CENTER);
+        renderView.setRenderMode(0);
+
+        renderer = new GlFilterPipeline();
+
+        container = findViewById(R.id.container);
+        backgroundRecycler = findViewById(R.id.bgRecyclerView);
+        gradientRecycler = findViewById(R.id.gradientRecyclerView);
+
+        backgroundRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+        gradientRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+
+        addBg = findViewById(R.id.addBg);
+        tempImageView = findViewById(R.id.tempImageView);
+        exportButton = findViewById(R.id.export);
+
+        MediaPicker.Builder builder = new MediaPicker.Builder(this);
+        builder.cameraEnabled = true;
+        builder.folderName = ResourceUtils.getString(R.string.app_name);
+        builder.cropEnabled = false;
+        imagePicker = builder.build();
+
+
+        imageTab = findViewById(R.id.imageTab);
+        gradientTab = findViewById(R.id.gradientTab);
+        imageContainer = findViewById(R.id.imageContainer);
+        gradientContainer = findViewById(R.id.gradientContainer);
+
+        // This replaces the BackPressListener set on the same back view above. A view keeps only
+        // its last click listener, so back taps use CloseClickListener.
+        findViewById(R.id.back).setOnClickListener(new CloseClickListener(this));
+
+        TextView txtBanner = findViewById(R.id.bannerPlaceHolder);
+        FrameLayout bannerContainer = findViewById(R.id.bannerContainer);
+        bannerAd.loadBanner(bannerContainer, txtBanner);
+        boolean bannerReady = bannerAd.bannerReady;
+
+        loadingDialog.show(ResourceUtils.getString(R.string.loading), ResourceUtils.getString(R.string.preparing));
+
+        videoPath = getIntent().getStringExtra("videoPath");
+
+        File videoFile = FileHelper.toFile(videoPath);
+        // This local shadows the field and stays null when the file does not exist. The field is
+        // only assigned after the branch.
+        Uri videoUri = null;
+        if (FileHelper.exists(videoFile)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                String authority = com.blankj.utilcode.util.i_2.a().getPackageName() + ".utilcode.fileprovider";
+                videoUri = SharedFileProvider.getUriResolver(com.blankj.utilcode.util.i_2.a(), authority, 0).toUri(videoFile);
+            } else {
+                videoUri = Uri.fromFile(videoFile);
+            }
+        }
+        this.videoUri = videoUri;
+
+        // Lê largura, altura e rotação do vídeo
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(videoPath);
+        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        VideoSize size;
+        // A missing or non-numeric rotation lands in the catch and falls back to 0, so the size is
+        // still built.
+        try {
+            int rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            retriever.release();
+            size = new VideoSize(width, height, rotation);
+        } catch (Exception e) {
+            // release() declares IOException on newer platform versions, hence the nested catch.
+            // The retriever is released on both paths.
+            try {
+                retriever.release();
+            } catch (IOException ignored) {}
+            size = new VideoSize(width, height, 0);
+        }
+
+        // Quarter-turn videos store width and height in the opposite order from 0 or 180 degrees.
+        // Example: 1920x1080 at rotation 90 gives a=1920, b=1080, while the same size at rotation
+        // 0 gives a=1080, b=1920.
+        if (size.getRotation() == 270 || size.getRotation() == 90) {
+            z_2.a = size.getWidth();
+            z_2.b = size.getHeight();
+        } else {
+            z_2.a = size.getHeight();
+            z_2.b = size.getWidth();
+        }
+
+        // The load work runs on the IO executor and its callback on the main-thread executor. Both
+        // are set before execute.
+        Trimmer loadTask = new Trimmer<>(new ApplyVideoCallback(this));
+        loadTask.workExecutor = ThreadProvider.io();
+        loadTask.callbackExecutor = ThreadProvider.mainThread();
+        loadTask.execute(new ResizeCallback(this));
+
+        backgroundRecycler.setAdapter(new BackgroundAdapter(getApplicationContext(), MediaUtilsKt.getImageUrls(false), new BackgroundTask(this)));
+
+        // Output goes in a RemoveVideoBackground folder inside the public Movies directory,
+        // created here before the file path is formed.
+        File mediaDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES + "/RemoveVideoBackground");
+
+        FileHelper.ensureDirectory(mediaDir);
+        String finalFileName = "RemoveVideoBackground_video_" + System.currentTimeMillis() + "_.mp4";
+        File finalFile = new File(mediaDir, finalFileName);
+        // savedPath is fixed once per onCreate from the millisecond timestamp. Every export from
+        // this screen therefore targets the same file name.
+        savedPath = finalFile.getAbsolutePath();
+
+        addBg.setOnClickListener(new ActionDispatchClickListener(this, 1));
+        exportButton.setOnClickListener(new ActivityClickListener(this, 0));
+        imageTab.setOnClickListener(new ImageTabClickListener(this, 1));
+        gradientTab.setOnClickListener(new GradientTabClickListener(this, 1));
+    }
+
+    /**
+     * Rebuilds the preview first, then scans the file so media apps can list it. The rate dialog
+     * appears after every save until the isRated preference, default false, becomes true.
+     */
+    public final void onVideoSaved(String filePath) {
+        preparePlayer();
+        ToastUtils.a(ResourceUtils.getString(R.string.video_saved),0);
+        FileHelper.scanFile(filePath);
+        if (!PrefsHolder.get("").prefs.getBoolean("isRated", false)) {
+            rateDialog.show(R.string.rate, R.string.rate_msg, R.string.rate_it, R.string.later, new RateDialogListener(this));
+        }
+    }
+
+    public final void preparePlayer() {
+        // The old pipeline is reset before a new one is built. If building throws, renderer still
+        // holds the reset instance and only a toast is shown.
+        renderer.reset();
+        try {
+            PipelineBuilder builder = new PipelineBuilder(videoUri);
+            GlFilter filter = new BackgroundFilter(getApplicationContext(), BitmapUtils.flipVertical(backgroundBitmap));
+            if (!builder.filters.contains(filter)) {
+                filter.exportConfig = ExportSettings.defaultConfig;
+                builder.filters.add(filter);
+            }
+            builder.playerListener = new DurationListener(this);
+            renderer = builder.build(renderView);
+        } catch (Exception e) {
+            ToastUtils.a(ResourceUtils.getString(R.string.something_went_wrong),0);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only RESULT_OK reaches the picker. A cancel shows a toast, and any other result code is
+        // ignored.
+        if (resultCode == RESULT_OK) imagePicker.handleResult(
+                requestCode,
+                resultCode,
+                data,
+                this,
+                new MediaPicker.PickerCallback() {
+                    @Override
+                    public void onPicked(MediaFile[] items) {
+                        // Only the first picked file is used; the callback relies on at least one
+                        // item being present.
+                        File imageFile = items[0].b;
+                        String imagePath = imageFile.getAbsolutePath();
+                        com.bumptech.glide.l_2<Bitmap> request = com.bumptech.glide.b_2.d(getApplicationContext())
+                                .a()
+                                .A(imagePath.isEmpty() ? imageFile.getAbsolutePath() : imagePath);
+                        ImageOptions options = new ImageOptions();
+                        options.applyDefaults();
+                        com.bumptech.glide.l_2 requestBuilder = (com.bumptech.glide.l_2) request.C(options).e();
+                        requestBuilder.z(new BitmapTarget(this), requestBuilder);
+                    }
+
+                    @Override
+                    public void onFailed() {
+                        ToastUtils.c(R.string.something_went_wrong);
+                    }
+
+                    @Override
+                    public void onCanceled() {
+                        ToastUtils.c(R.string.no_img_selected);
+                    }
+                }
+        );
+
+    else if (resultCode == RESULT_CANCELED) {
+            ToastUtils.a(ResourceUtils.getString(R.string.no_img_selected),0);
+        }
+    }
+
+    /**
+     * Static entry that takes the activity explicitly. Without a ready mask nothing is exported,
+     * and onVideoSaved runs on the current videoPath.
+     */
+    public static void exportVideo(ApplyVideoBackgroundActivity activity) {
+        if (activity.maskReady) {
+            // Rebuilds the pipeline with the current background before its player is paused below.
+            activity.preparePlayer();
+
+            // A duration still at 0 falls back to the videoDuration extra, which is itself 0 when
+            // absent.
+            if (activity.videoDurationMs == 0) activity.videoDurationMs = activity.getIntent().getLongExtra("videoDuration", 0);
+
+            if (MediaHelper.hasVideo(activity.videoPath)) {
+
+                if (activity.renderer != null) {
+                    VideoPlayer p = ((PipelineRenderer) activity.renderer.input).player;
+
+                    if (p != null) {
+                        try {
+                            // pause can throw IllegalStateException. It is logged so the export
+                            // still proceeds.
+                            p.pause();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                // Set before the task starts so onResume will not restart playback while saving.
+                activity.exporting = true;
+
+                if (!activity.videoPath.isEmpty()) {
+                    activity.loadingDialog.show(ResourceUtils.getString(R.string.loading), ResourceUtils.getString(R.string.saving));
+
+                    Trimmer trimmer = new Trimmer<>(new RemoveBackgroundTask(activity));
+                    trimmer.workExecutor = ThreadProvider.io();
+                    trimmer.callbackExecutor = ThreadProvider.mainThread();
+                    trimmer.execute(new ExportVideoCallback(activity));
+                }
+
+            } else {
+
+                if (activity.renderer != null) {
+                    VideoPlayer p = ((PipelineRenderer) activity.renderer.input).player;
+
+                    if (p != null) {
+                        try {
+                            p.pause();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                activity.exporting = true;
+
+                if (!activity.videoPath.isEmpty()) {
+                    activity.loadingDialog.show(ResourceUtils.getString(R.string.loading), ResourceUtils.getString(R.string.saving));
+
+                    // Same steps as the branch above, but with BackgroundTask and
+                    // SaveVideoCallback when MediaHelper.hasVideo is false.
+                    Trimmer trimmer = new Trimmer<>(new BackgroundTask(activity));
+                    trimmer.workExecutor = ThreadProvider.io();
+                    trimmer.callbackExecutor = ThreadProvider.mainThread();
+                    trimmer.execute(new SaveVideoCallback(activity));
+                }
+            }
+
+        } else {
+            activity.onVideoSaved(activity.videoPath);
+        }
+    }
+
+    /**
+     * Método chamado quando o usuário pressiona o botão de voltar.
+     * Redireciona para a tela principal.
+     */
+    @Override
+    public final void onBackPressed() {
+        startActivity(new Intent(ApplyVideoBackgroundActivity.this, MainActivity.class));
+        com.blankj.utilcode.util.a_2.a();
+    }
+
+    /**
+     * Método chamado quando a activity é destruída.
+     * Releases the renderer used by the player.
+     * Also dismisses any dialogs that may be showing.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Releases the player pipeline and dismisses any showing dialogs so their windows do not
+        // outlive the activity.
+        if (renderer != null) {
+            Renderer input = renderer.input;
+            if (input != null) ((PipelineRenderer) input).release();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+        if (rateDialog != null && rateDialog.isShowing()) rateDialog.dismiss();
+        if (interstitialAd != null && interstitialAd.isShowing()) interstitialAd.dismiss();
+        if (bannerAd != null) {
+            bannerAd.destroyInterstitial();
+            bannerAd.destroyBanners();
+        }
+    }
+
+    /**
+     * Método chamado quando a activity é pausada.
+     * Pauses the player.
+     */
+    @Override
+    public final void onPause() {
+        // The player is paused before super.onPause. A pause in a bad state is logged, not
+        // rethrown.
+        if (renderer != null) {
+            PipelineRenderer input = (PipelineRenderer) renderer.input;
+            if (input != null) {
+                VideoPlayer p = input.player;
+                if (p != null) {
+                    try {
+                        p.pause();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        if (bannerAd != null) {
+            // IronSource is told of the pause through the ad manager's activity.
+            IronSource.onPause(bannerAd.activity);
+        }
+        super.onPause();
+    }
+
+    /**
+     * Método chamado quando a activity é retomada.
+     * Resumes the player if it was playing before, or marks it to start once ready.
+     */
+    @Override
+    public final void onResume() {
+
+        // exporting blocks the restart so preview playback does not resume during a save.
+        if (playing && !exporting) {
+            if (renderer != null) {
+                PipelineRenderer input = (PipelineRenderer) renderer.input;
+                if (input != null) {
+                    if (input.prepared) {
+                        VideoPlayer p = input.player;
+                        if (p != null) {
+                            p.start();
+                        } else {
+                            input.pendingStart = true;
+                        }
+                    } else {
+                        input.pendingStart = true;
+                    }
+                }
+            }
+        }
+        if (bannerAd != null) {
+            IronSource.onResume(bannerAd.activity);
+        }
+        super.onResume();
+    }
+
+    /**
+     * Método chamado quando a activity é anexada ao contexto.
+     * Wraps the context with a locale helper.
+     * @param newBase The new base context.
+     */
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleHelper.wrap(newBase));
+    }
+
+}
