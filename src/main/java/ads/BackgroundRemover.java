@@ -13,7 +13,7 @@ import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
 
 import listeners.SegmentationFailureListener;
 import maa.remove_video_background.R;
-import presenters.AutoRemovePresenter;
+import app.handlers.ActivityHolderCallback;
 import resources.ResourceUtils;
 
 /**
@@ -28,14 +28,14 @@ public final class BackgroundRemover {
     public @NonNull RemovalListener presenter;
 
     /**
-     * The presenter must be an AutoRemovePresenter, because the completion listener casts it to
+     * The presenter must be an ActivityHolderCallback, because the completion listener casts it to
      * that type.
      */
     public interface RemovalListener {
 
     }
 
-    public BackgroundRemover(@NonNull Bitmap sourceBitmap, @NonNull AutoRemovePresenter presenter) {
+    public BackgroundRemover(@NonNull Bitmap sourceBitmap, @NonNull ActivityHolderCallback presenter) {
 
         this.sourceBitmap = sourceBitmap;
         this.presenter = presenter;

@@ -6,10 +6,16 @@ import com.blankj.utilcode.util.c_2;
 
 import java.io.File;
 
-import maa.remove_video_background.utils.pojos.ISize;
-
-import pa.e0_2;
-import sizing.SizeUtils;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import maa.remove_video_background.utils.pojos.VideoSize;
 
 /**
  * Builders for FFmpeg command strings, plus color conversion helpers.
@@ -55,10 +61,21 @@ public class FfmpegCommands {
     };
 
     @NonNull
-    public static e0_2 createStream(sa.d_2 pixelBytes, ha.p_2 onProgress) {
-        aa.f_2 chunks = pa.t_2.a(pixelBytes, aa.g.a);
-        e0_2 stream = new e0_2<>(chunks, true);
-        stream.T(1, stream, onProgress);
+    public static Continuation createStream(CoroutineContext pixelBytes, Function2 onProgress) {
+        CoroutineContext chunks = pixelBytes.plus(EmptyCoroutineContext.INSTANCE);
+        // Starts onProgress at once with the stream as receiver; a failure it ends with is thrown.
+        Continuation stream = new Continuation() {
+            @Override
+            public CoroutineContext getContext() {
+                return chunks;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                ResultKt.throwOnFailure(result);
+            }
+        };
+        ContinuationKt.startCoroutine(onProgress, stream, stream);
         return stream;
     }
 
@@ -76,12 +93,12 @@ public class FfmpegCommands {
     }
 
     /**
-     * For rotations of 90 and 270 the width and height from SizeUtils are swapped before use.
+     * For rotations of 90 and 270 the width and height of the VideoSize are swapped before use.
      * Example: a 1080x1920 size with rotation 90 gives scale=1920:1080. Any other rotation,
      * including an unexpected value, keeps them as they are.
      */
     public static String buildVideoScaleCommand(int width, int height, String sourcePath, String destinationPath) {
-        ISize size = SizeUtils.toSize(width, height);
+        VideoSize size = new VideoSize(width, height, 0);
         int finalWidth = 0;
         int finalHeight = 0;
 
@@ -148,9 +165,9 @@ public class FfmpegCommands {
      * Returns the boxed class for a primitive, including Void for void. Any class that is not
      * primitive is returned unchanged.
      */
-    public static final Class primitiveToWrapper(@NonNull ma.b_2 kClass) {
-        ia.i_2.e(kClass, "<this>");
-        Class javaClass = ((ia.c_2) kClass).a();
+    public static final Class primitiveToWrapper(@NonNull KClass kClass) {
+        Intrinsics.checkNotNullParameter(kClass, "<this>");
+        Class javaClass = ((ClassBasedDeclarationContainer) kClass).getJClass();
         Class wrapper = javaClass;
         if (javaClass.isPrimitive()) {
             String typeName = javaClass.getName();

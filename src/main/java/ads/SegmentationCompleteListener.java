@@ -23,7 +23,7 @@ import dialogs.AdLoadingDialog;
 import maa.remove_video_background.R;
 import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverActivity;
 import maa.remove_video_background.utils.bitmaputils.BitmapUtils;
-import presenters.AutoRemovePresenter;
+import app.handlers.ActivityHolderCallback;
 import resources.ResourceUtils;
 import tasks.ResultRunnable;
 
@@ -83,7 +83,7 @@ public final class SegmentationCompleteListener implements OnCompleteListener {
         /*
         Dismisses the loading dialog
          */
-        AutoRemovePresenter presenter = (AutoRemovePresenter) processor.presenter;
+        ActivityHolderCallback presenter = (ActivityHolderCallback) processor.presenter;
         AdLoadingDialog activeDialog = presenter.activity.loadingDialog;
 
         if (activeDialog != null && activeDialog.isShowing())

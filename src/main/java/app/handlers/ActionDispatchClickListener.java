@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import f.h_2;
+import base.OwnerRef;
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
 import maa.remove_video_background.ui.activities.video.VideoTrimmerActivity;
@@ -15,8 +15,8 @@ import app.ui.listeners.ExportAdListener;
  */
 public final class ActionDispatchClickListener implements View.OnClickListener {
     public final int actionType;
-    public final h_2 host;
-    public ActionDispatchClickListener(h_2 themedActivity, int dispatcherIndex) {
+    public final OwnerRef host;
+    public ActionDispatchClickListener(OwnerRef themedActivity, int dispatcherIndex) {
         this.actionType = dispatcherIndex;
         this.host = themedActivity;
     }
@@ -27,7 +27,7 @@ public final class ActionDispatchClickListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0:
                 ApplyImageBackgroundActivity activity = (ApplyImageBackgroundActivity) this.host;
-                activity.bannerAd.showAd(new AdCloseCallback(activity));
+                activity.bannerAd.showInterstitial(new AdCloseCallback(activity));
                 return;
             case 1:
                 ApplyVideoBackgroundActivity activity2 = (ApplyVideoBackgroundActivity) this.host;
@@ -36,7 +36,7 @@ public final class ActionDispatchClickListener implements View.OnClickListener {
             // Any value other than 0 or 1 is treated as the trimmer screen.
             default:
                 VideoTrimmerActivity activity3 = (VideoTrimmerActivity) this.host;
-                activity3.adManager.showAd(new ExportAdListener(activity3));
+                activity3.adManager.showInterstitial(new ExportAdListener(activity3));
         }
     }
 }

@@ -7,8 +7,8 @@ import java.util.concurrent.Future;
 import app.zallavo.ui.activities.MainActivity;
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 
-import app.dialogs.ConfirmDialog;
-import m8.d_2;
+import dialogs.ConfirmDialog;
+import async.TrimCallback;
 
 public final class ExitDialogListener implements ConfirmDialog.Listener {
     public final ApplyImageBackgroundActivity activity;
@@ -17,9 +17,9 @@ public final class ExitDialogListener implements ConfirmDialog.Listener {
     }
 
     @Override
-    public final void onPositiveClick() {
+    public final void onConfirm() {
         // cancel running load tasks before leaving
-        d_2 trimCallback = this.activity.videoLoadTask;
+        TrimCallback trimCallback = this.activity.videoLoadTask;
         // b is set to true before cancelling, so a task already marked is skipped and cancelled at
         // most once.
         if (trimCallback != null && !trimCallback.b && !trimCallback.b) {
@@ -30,7 +30,7 @@ public final class ExitDialogListener implements ConfirmDialog.Listener {
                 future.cancel(true);
             }
         }
-        d_2 trimCallback2 = this.activity.imageLoadTask;
+        TrimCallback trimCallback2 = this.activity.imageLoadTask;
         if (trimCallback2 != null && !trimCallback2.b && !trimCallback2.b) {
             trimCallback2.b = true;
             Future<?> future2 = trimCallback2.c;
@@ -48,7 +48,7 @@ public final class ExitDialogListener implements ConfirmDialog.Listener {
     }
 
     @Override
-    public final void onNegativeClick() {
+    public final void onCancel() {
         this.activity.exitDialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ public final class FinishOnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.activity;
-        int defaultValue = ApplyImageBackgroundActivity.defaultValue;
+        int defaultValue = ApplyImageBackgroundActivity.NONE;
         activity.finish();
     }
 }

@@ -18,6 +18,6 @@ public final class ImageRemoverClickListener implements View.OnClickListener {
         int defaultMode = ImageBackgroundRemoverActivity.DEFAULT_MODE;
         // Each click replaces the stored remover with a new one built from the current source
         // bitmap, reporting to ActivityHolderCallback.
-        activity.sessionHelper = new BackgroundRemover(this.activity.sourceBitmap, new ActivityHolderCallback(this.activity));
+        activity.backgroundRemover = new BackgroundRemover(this.activity.sourceBitmap, new ActivityHolderCallback(this.activity));
     }
 }

@@ -6,6 +6,7 @@ import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverAct
 
 import app.editor.MaskEditorView;
 import app.editor.MaskLoadObserver;
+import app.video.tasks.VideoPlayerCallback;
 
 public final class LoadImageClickListener implements View.OnClickListener {
     public final ImageBackgroundRemoverActivity activity;
@@ -18,11 +19,11 @@ public final class LoadImageClickListener implements View.OnClickListener {
         MaskEditorView maskView = activity.maskView;
         // 0 is View.VISIBLE; the loading view is shown before the work is started.
         maskView.loadingView.setVisibility(0);
-        a4.l_2 callback = new a4.l_2(maskView);
-        m8.c_2 trimmer = new m8.c_2<>(callback);
-        trimmer.d = c0.d_2.a();
-        trimmer.c = c0.d_2.b();
-        // Both fields are assigned before a() is called with the observer.
-        trimmer.a(new MaskLoadObserver(maskView));
+        VideoPlayerCallback callback = new VideoPlayerCallback(maskView);
+        async.Trimmer trimmer = new async.Trimmer<>(callback);
+        trimmer.workExecutor = common.ThreadProvider.io();
+        trimmer.callbackExecutor = common.ThreadProvider.mainThread();
+        // Both fields are assigned before execute() is called with the observer.
+        trimmer.execute(new MaskLoadObserver(maskView));
     }
 }

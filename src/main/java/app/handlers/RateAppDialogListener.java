@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 
 import ads.MediaHelper;
-import app.dialogs.ConfirmDialog;
+import dialogs.ConfirmDialog;
 
 public final class RateAppDialogListener implements ConfirmDialog.Listener {
     public final SaveImageCallback parent;
@@ -14,10 +14,10 @@ public final class RateAppDialogListener implements ConfirmDialog.Listener {
     }
 
     @Override
-    public final void onPositiveClick() {
+    public final void onConfirm() {
         this.parent.activity.rewardedAd.dismiss();
         // isRated is written with apply(), which returns without waiting for the disk write.
-        u2.k_2.a("").a.edit().putBoolean("isRated", true).apply();
+        utils.PrefsHolder.getInstance("").prefs.edit().putBoolean("isRated", true).apply();
         ApplyImageBackgroundActivity activity = this.parent.activity;
         // The store app link is tried first; if no activity handles it, the web listing opens
         // instead.
@@ -29,7 +29,7 @@ public final class RateAppDialogListener implements ConfirmDialog.Listener {
     }
 
     @Override
-    public final void onNegativeClick() {
+    public final void onCancel() {
         this.parent.activity.rewardedAd.dismiss();
     }
 }

@@ -24,6 +24,6 @@ public final class SaveTransparentImageCallback extends o_2 {
     public final void f(Object obj) {
         String path = (String) obj;
         // Continues with the saved path two seconds after a successful save.
-        new Handler().postDelayed(new a4.b_2(1, this, path), 2000L);
+        new Handler().postDelayed(new app.video.tasks.DispatchTask(1, this, path), 2000L);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 
-import app.dialogs.AdLoadingDialog;
+import dialogs.AdLoadingDialog;
 
 public final class StartApplyRunnable implements Runnable {
     public final SaveAndGoCallback callback;

@@ -5,8 +5,8 @@ import android.view.View;
 import maa.remove_video_background.R;
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 
-import app.adapters.BackgroundAdapter;
-import t7.b0_2;
+import adapters.BackgroundAdapter;
+import backgrounds.BackgroundTask;
 
 public final class TabSwitchClickListener implements View.OnClickListener {
     public final ApplyImageBackgroundActivity activity;
@@ -26,7 +26,7 @@ public final class TabSwitchClickListener implements View.OnClickListener {
             applyImageBackgroundActivity.imageContainer.setVisibility(0);
             // A new adapter is built on every switch, so the list reloads its items each time the
             // image tab opens.
-            applyImageBackgroundActivity.backgroundList.setAdapter(new BackgroundAdapter(applyImageBackgroundActivity.getApplicationContext(), c0.c_2.b(true), new b0_2(applyImageBackgroundActivity)));
+            applyImageBackgroundActivity.backgroundList.setAdapter(new BackgroundAdapter(applyImageBackgroundActivity.getApplicationContext(), app.util.MediaUtilsKt.getImageUrls(true), new BackgroundTask(applyImageBackgroundActivity)));
         }
     }
 }

@@ -4,25 +4,22 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import collection.EmptyListHolder;
-
 import com.blankj.utilcode.util.b_2;
-
-import coroutine.SuspendFrame;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import outcome.Outcome;
-
-import source.ValueSource;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlin.jvm.functions.Function0;
 
 import storage.CacheFileFilter;
-import storage.FileHelper;
-
-import wrapper.SourceWrapper;
+import helpers.FileHelper;
 
 /**
  * 图片、视频、音频文件的的获取类
@@ -196,9 +193,9 @@ public class MediaFileUtils {
 
 
     public static final List listOfArgs(Object... elements) {
-        // Empty input returns the shared EmptyListHolder.INSTANCE. Otherwise the list is
+        // Empty input returns Kotlin's shared empty list. Otherwise the list is
         // fixed-size and backed by the varargs array.
-        return elements.length > 0 ? Arrays.asList(elements) : EmptyListHolder.INSTANCE;
+        return elements.length > 0 ? Arrays.asList(elements) : CollectionsKt.emptyList();
     }
 
     public static final List singletonListOf(Object element) {
@@ -217,14 +214,14 @@ public class MediaFileUtils {
     }
 
 
-    public static final void probeCoroutine(SuspendFrame frame) {
+    public static final void probeCoroutine(CoroutineStackFrame frame) {
     }
 
     public static final void throwOnFailure(Object result) {
-        if (result instanceof Outcome.Failure) {
+        if (result instanceof Result.Failure) {
             // The "throw" keyword is only for the compiler's flow analysis; sneakyThrow already
             // throws the stored exception itself. Any result that is not a Failure is ignored.
-            throw MediaFileUtils.<RuntimeException>sneakyThrow(((Outcome.Failure) result).exception);
+            throw MediaFileUtils.<RuntimeException>sneakyThrow(((Result.Failure) result).exception);
         }
     }
 
@@ -239,12 +236,12 @@ public class MediaFileUtils {
         throw (T) thrown;
     }
 
-    public static final SourceWrapper wrapResult(ValueSource result) {
-        return new SourceWrapper<>(result);
+    public static final Lazy wrapResult(Function0 result) {
+        return LazyKt.lazy(result);
     }
 
-    public static final Outcome.Failure failureOf(Throwable exception) {
-        return new Outcome.Failure(exception);
+    public static final Result.Failure failureOf(Throwable exception) {
+        return new Result.Failure(exception);
     }
 
 

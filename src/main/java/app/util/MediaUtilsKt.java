@@ -119,7 +119,7 @@ public class MediaUtilsKt {
       float f = (float) i / max;
       // A very thin bitmap can round one side to 0, and createScaledBitmap rejects a width or
       // height of 0. The last argument turns on filtering while scaling.
-      Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, MathUtils.roundToInt(width * f), MathUtils.roundToInt(height * f), true);
+      Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, kotlin.math.MathKt.roundToInt(width * f), kotlin.math.MathKt.roundToInt(height * f), true);
       Intrinsics.checkNotNullExpressionValue(createScaledBitmap, "{\n        val scale = si\u2026scaledHeight, true)\n    }");
       return createScaledBitmap;
     }

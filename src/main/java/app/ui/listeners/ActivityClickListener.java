@@ -11,9 +11,9 @@ import maa.remove_video_background.ui.activities.video.VideoTrimmerActivity;
  */
 public final class ActivityClickListener implements View.OnClickListener {
     public final int mode;
-    public final f.h_2 owner;
+    public final base.OwnerRef owner;
 
-    public ActivityClickListener(f.h_2 owner, int mode) {
+    public ActivityClickListener(base.OwnerRef owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

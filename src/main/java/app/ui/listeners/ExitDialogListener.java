@@ -20,8 +20,8 @@ public final class ExitDialogListener implements ConfirmDialog.Listener {
         this.activity.interstitialAd.dismiss();
         Intent intent = new Intent(this.activity, MainActivity.class);
         VideoBackgroundRemoverActivity activity = this.activity;
-        // returningHome is set before MainActivity starts.
-        activity.returningHome = true;
+        // navigatedToApply is set before MainActivity starts.
+        activity.navigatedToApply = true;
         activity.startActivity(intent);
         com.blankj.utilcode.util.a_2.a();
     }

@@ -25,7 +25,7 @@ public final class FfmpegStatisticsCallback implements StatisticsCallback {
         VideoBackgroundRemoverActivity activity = this.activity;
         long duration = this.duration;
         String outputPath = this.outputPath;
-        int i = VideoBackgroundRemoverActivity.defaultValue;
+        int i = VideoBackgroundRemoverActivity.NONE;
         // Views may only be touched on the UI thread, so the update goes through runOnUiThread.
         activity.runOnUiThread(new ProgressUiUpdater(duration, statistics, outputPath, activity));
     }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import maa.remove_video_background.R;
 import maa.remove_video_background.ui.activities.video.VideoBackgroundRemoverActivity;
 
-import utils.ResourceUtils;
+import resources.ResourceUtils;
 
 public final class ProgressRunnable implements Runnable {
     public final VideoBackgroundRemoverActivity activity;

@@ -26,7 +26,7 @@ public final class ProgressUiUpdater implements Runnable {
         long duration = this.duration;
         Statistics statistics = this.statistics;
         String text = this.text;
-        int i = VideoBackgroundRemoverActivity.defaultValue;
+        int i = VideoBackgroundRemoverActivity.NONE;
         // A zero or negative duration skips the update entirely, so no ratio is shown.
         if (duration > 0) {
             // Example: getTime 4999 and duration 10000 give (5000 / 10000) * 100 = 50.

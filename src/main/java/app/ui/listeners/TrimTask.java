@@ -6,7 +6,7 @@ import maa.remove_video_background.ui.activities.video.VideoTrimmerActivity;
 
 import ads.MediaHelper;
 
-public final class TrimTask implements m8.c_2.a_2 {
+public final class TrimTask implements async.Trimmer.Task {
     public final VideoTrimmerActivity activity;
     public final String outputPath;
 
@@ -16,7 +16,7 @@ public final class TrimTask implements m8.c_2.a_2 {
     }
 
     @Override
-    public final void a(m8.d_2 trimmerCallback) {
+    public final void run(async.TrimCallback trimmerCallback) {
         VideoTrimmerActivity activity = this.activity;
         String outputPath = this.outputPath;
         int i = VideoTrimmerActivity.NONE;
@@ -31,10 +31,10 @@ public final class TrimTask implements m8.c_2.a_2 {
             com.blankj.utilcode.util.c_2.a("TRIMTAG", "CMD : " + command);
             // arguments are passed separately so paths containing spaces stay intact
             FFmpegKit.executeWithArguments(new String[]{"-y", "-ss", start, "-to", end, "-i", inputPath, "-c", "copy", outputPath});
-            // Only a thrown exception reaches trimmerCallback.a. Otherwise b receives outputPath.
-            trimmerCallback.b(outputPath);
+            // Only a thrown exception reaches trimmerCallback.onError. Otherwise onSuccess receives outputPath.
+            trimmerCallback.onSuccess(outputPath);
         } catch (Exception e) {
-            trimmerCallback.a(e);
+            trimmerCallback.onError(e);
         }
     }
 }

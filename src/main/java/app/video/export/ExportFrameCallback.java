@@ -7,7 +7,7 @@ import android.graphics.SurfaceTexture;
 
 import java.util.concurrent.TimeUnit;
 
-import maa.zallavo.ui.activities.video.ApplyVideoBackgroundActivity;
+import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
 import transcode.FrameCallback;
 import transcode.VideoRenderer;
 
@@ -16,9 +16,9 @@ import transcode.VideoRenderer;
  * texture.
  */
 public final class ExportFrameCallback implements FrameCallback {
-    public final SilentVideoExporter owner;
+    public final BaseExporter owner;
 
-    public ExportFrameCallback(final SilentVideoExporter owner) {
+    public ExportFrameCallback(final BaseExporter owner) {
         this.owner = owner;
     }
 

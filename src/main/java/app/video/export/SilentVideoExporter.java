@@ -19,13 +19,11 @@ import transcode.VideoRenderer;
  * Video-only variant of VideoExporter. Any audio in the source is left out, and the output holds
  * only the re-rendered video track.
  */
-public final class SilentVideoExporter {
+public final class SilentVideoExporter extends BaseExporter {
     public final MediaExtractor extractor;
     public int width;
     public int height;
-    public ProgressListener listener;
     public final String sourcePath;
-    public VideoRenderer renderer;
     public GlFilterPipeline filterPipeline;
 
     public SilentVideoExporter(final String sourcePath) {
@@ -33,16 +31,16 @@ public final class SilentVideoExporter {
         extractor = new MediaExtractor();
         try {
             extractor.setDataSource(this.sourcePath);
-            // Fills the trackInfo field declared at the end of the class. It stays null when there
-            // is no video track, and export then does nothing.
-            trackInfo = TrackSelector.findVideoTrack(extractor);
-            if (trackInfo != null && trackInfo.format != null) {
-                int w = trackInfo.format.getInteger(MediaFormat.KEY_WIDTH);
-                int h = trackInfo.format.getInteger(MediaFormat.KEY_HEIGHT);
+            // Fills the trackInfo field declared at the end of the class. Its video format stays
+            // null when there is no video track, and export then does nothing.
+            trackInfo = MediaTrackUtils.findTracks(extractor);
+            if (trackInfo != null && trackInfo.videoFormat != null) {
+                int w = trackInfo.videoFormat.getInteger(MediaFormat.KEY_WIDTH);
+                int h = trackInfo.videoFormat.getInteger(MediaFormat.KEY_HEIGHT);
 
                 int rotation = 0;
-                if (trackInfo.format.containsKey("rotation-degrees")) {
-                    rotation = trackInfo.format.getInteger("rotation-degrees");
+                if (trackInfo.videoFormat.containsKey("rotation-degrees")) {
+                    rotation = trackInfo.videoFormat.getInteger("rotation-degrees");
                 } else {
                     MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                     try {
@@ -96,7 +94,7 @@ public final class SilentVideoExporter {
     public final void export(final String destPath) throws IOException {
         final int w = width;
         final int h = height;
-        if (trackInfo == null || trackInfo.format == null) {
+        if (trackInfo == null || trackInfo.videoFormat == null) {
             return;
         }
         prepareRenderer();
@@ -111,7 +109,7 @@ public final class SilentVideoExporter {
             // Set before the writer reaches the transcoder, matching VideoExporter's no-audio
             // branch.
             muxerWriter.skipAudio = 1;
-            TrackTranscoder tt = new TrackTranscoder(extractor, trackInfo.trackIndex, outputVideoFormat, muxerWriter, new ExportFrameCallback(this));
+            TrackTranscoder tt = new TrackTranscoder(extractor, trackInfo.videoTrackIndex, outputVideoFormat, muxerWriter, new ExportFrameCallback(this));
             tt.setup();
             // Sleeps 10 ms whenever a step makes no progress, instead of spinning.
             while (!tt.finished) {
@@ -138,5 +136,5 @@ public final class SilentVideoExporter {
     public interface ProgressListener {
     }
 
-    public TrackSelector.VideoTrack trackInfo;
+    public MediaTrackUtils.TrackInfo trackInfo;
 }

@@ -25,10 +25,8 @@ import transcode.VideoRenderer;
  * TrackTranscoder. Any audio track is decoded, remixed and re-encoded to AAC in the same polling
  * loop, on the calling thread.
  */
-public final class VideoExporter {
-    public ProgressListener listener;
+public final class VideoExporter extends BaseExporter {
     public final String sourcePath;
-    public VideoRenderer renderer;
     public GlFilterPipeline filterPipeline;
     public final MediaExtractor extractor;
 
@@ -150,7 +148,7 @@ public final class VideoExporter {
             // bounds how much PCM goes into one encoder input.
             audioFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 256 * 1024);
             muxerWriter.skipAudio = 0;
-            TrackTranscoder tt = new TrackTranscoder(extractor, trackInfo.videoTrackIndex, outputVideoFormat, muxerWriter, new TranscoderCallback(this));
+            TrackTranscoder tt = new TrackTranscoder(extractor, trackInfo.videoTrackIndex, outputVideoFormat, muxerWriter, new ExportFrameCallback(this));
             // audio track index
             final int audioTrackIndex = trackInfo.audioTrackIndex;
             final MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
@@ -373,6 +371,9 @@ public final class VideoExporter {
                                             // 8192000000 / 88200 = 92879 µs.
                                             long consumedUs = position * 1000000L / audioTranscoder.inputSampleRate
                                                     / audioTranscoder.inputChannelCount;
+                                            // The overflow was left empty with limit 0; it is
+                                            // opened up before the rest is written into it.
+                                            overflowData.clear();
                                             audioTranscoder.remixer.remix(decodedData, overflowData);
                                             // flip makes the overflow readable from its start on
                                             // the next pass.
@@ -460,7 +461,7 @@ public final class VideoExporter {
             audioEncoder.release();
         } else {
             muxerWriter.skipAudio = 1;
-            TrackTranscoder tt = new TrackTranscoder(extractor, trackInfo.videoTrackIndex, outputVideoFormat, muxerWriter, new TranscoderCallback(this));
+            TrackTranscoder tt = new TrackTranscoder(extractor, trackInfo.videoTrackIndex, outputVideoFormat, muxerWriter, new ExportFrameCallback(this));
             tt.setup();
             while (!tt.finished) {
                 if (!tt.stepPipeline()) {
@@ -477,8 +478,5 @@ public final class VideoExporter {
         muxer.stop();
         muxer.release();
         extractor.release();
-    }
-
-    public interface ProgressListener {
     }
 }

@@ -1,18 +1,8 @@
 package app.video.tasks;
 
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
-import com.google.firebase.inappmessaging.internal.ProgramaticContextualTriggers;
-import com.google.firebase.inappmessaging.internal.injection.modules.ProgrammaticContextualTriggerFlowableModule;
 
 import async.Trimmer;
 
@@ -20,8 +10,8 @@ import async.TrimCallback;
 
 import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
 
-import render.VideoRenderer;
-import render.VideoRendererBuilder;
+import pipeline.PipelineBuilder;
+import transcode.VideoRenderer;
 
 import player.VideoPlayer;
 
@@ -34,37 +24,19 @@ import filters.BaseFilter;
 
 import modes.FilterMode;
 
-import streams.EventEmitter;
-
 import utils.BitmapUtils2;
 
 /**
  * One instance serves several unrelated callback interfaces. Each method casts owner to the type
  * it needs, so only the method matching the owner's real type may be called.
  */
-public final class ApplyVideoCallback implements SynchronizationGuard.CriticalSection, SQLiteEventStore.a_2,
-		TrackSelectionUtil.AdaptiveTrackSelectionFactory, ProgramaticContextualTriggers.Listener, Trimmer.Task,
+public final class ApplyVideoCallback implements Trimmer.Task,
 		VideoPlayer.OnCompletionListener {
 
 	private final Object owner;
 
 	public ApplyVideoCallback(final Object owner) {
 		this.owner = owner;
-	}
-
-	@Override
-	public final Object execute() {
-		return ((ClientHealthMetricsStore) owner).loadClientMetrics();
-	}
-
-	@Override
-	public final Object apply(final Object cursor) {
-		return SQLiteEventStore.T((SQLiteEventStore) owner, (Cursor) cursor);
-	}
-
-	@Override
-	public final void onEventTrigger(final String id) {
-		ProgrammaticContextualTriggerFlowableModule.b((EventEmitter) owner, id);
 	}
 
 	@Override
@@ -79,7 +51,7 @@ public final class ApplyVideoCallback implements SynchronizationGuard.CriticalSe
 
 			final Uri videoUri = bgActivity.videoUri;
 			final FilterMode defaultMode = FilterDefaults.defaultMode;
-			final VideoRendererBuilder builder = new VideoRendererBuilder(videoUri);
+			final PipelineBuilder builder = new PipelineBuilder(videoUri);
 			final BaseFilter filter = new BackgroundFilter(bgActivity.getApplicationContext(), bgActivity.backgroundBitmap);
 			// add the background filter only once
 			if (!builder.filters.contains(filter)) {
@@ -103,10 +75,5 @@ public final class ApplyVideoCallback implements SynchronizationGuard.CriticalSe
 		if (listener!=null) {
 			listener.onCompletion(info);
 		}
-	}
-
-	@Override
-	public final TrackSelection createAdaptiveTrackSelection(final TrackSelection.Definition definition) {
-		return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory) owner, definition);
 	}
 }

@@ -1,9 +1,6 @@
 package app.video.tasks;
 
-import android.app.job.JobParameters;
-
 import com.blankj.utilcode.util.ToastUtils;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import maa.remove_video_background.R;
 
@@ -11,14 +8,14 @@ import app.handlers.SaveTransparentImageCallback;
 
 import dialogs.AdLoadingDialog;
 
-import utils.FileUtils;
-import utils.ResourceUtils;
+import helpers.FileHelper;
+import resources.ResourceUtils;
 
 import hooks.SaveHooks;
 
 /**
- * The type picks the action: 0 forwards to the job scheduler service, anything else handles a
- * finished save. Target and argument must fit that case, or the casts throw.
+ * Handles a finished save of the apply-image screen. Target and argument must fit that case, or
+ * the casts throw.
  */
 public final class DispatchTask implements Runnable {
 
@@ -37,18 +34,16 @@ public final class DispatchTask implements Runnable {
 	@Override
 	public final void run() {
 		switch (type) {
-			case 0: JobInfoSchedulerService.a((JobInfoSchedulerService) target, (JobParameters) argument);
-				return;
 			default:	final SaveTransparentImageCallback activity = (SaveTransparentImageCallback) target;
 				final String path = (String) argument;
 
-				final AdLoadingDialog interstitialAd = activity.activity.interstitialAd;
+				final AdLoadingDialog interstitialAd = activity.activity.loadingDialog;
 				// The dialog is dismissed even when the save produced no path.
 				if (interstitialAd!=null&&interstitialAd.isShowing()) {
-					activity.activity.interstitialAd.dismiss();
+					activity.activity.loadingDialog.dismiss();
 				}
 				if (!(path==null)&&!path.isEmpty()) {
-					FileUtils.scanFile(path);
+					FileHelper.scanFile(path);
 					ToastUtils.a(ResourceUtils.getString(R.string.image_saved), 0);
 					SaveHooks.onImageSaved();
 				}

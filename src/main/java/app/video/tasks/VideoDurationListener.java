@@ -1,18 +1,5 @@
 package app.video.tasks;
 
-import android.database.sqlite.SQLiteDatabase;
-
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.exoplayer2.BasePlayer;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.a_2;
-import com.google.firebase.inappmessaging.internal.CampaignCacheClient;
-import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse;
-
-import functions.FilterPredicate;
-
 import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
 
 import player.MediaInfo;
@@ -20,36 +7,14 @@ import player.MediaInfo;
 import player.VideoPlayer;
 
 /**
- * Multi-purpose callback: each method casts owner to a different type, so the caller must pass the
- * one its interface expects.
+ * Prepared-player callback: owner must be the apply-background activity.
  */
-public final class VideoDurationListener implements SynchronizationGuard.CriticalSection, SQLiteEventStore.a_2,
-		BasePlayer.ListenerInvocation, FilterPredicate, VideoPlayer.OnPreparedListener {
+public final class VideoDurationListener implements VideoPlayer.OnPreparedListener {
 
 	private final Object owner;
 
 	public VideoDurationListener(final Object owner) {
 		this.owner = owner;
-	}
-
-	@Override
-	public final Object execute() {
-		return ((EventStore) owner).cleanUp();
-	}
-
-	@Override
-	public final Object apply(final Object database) {
-		return SQLiteEventStore.K((SQLiteEventStore) owner, (SQLiteDatabase) database);
-	}
-
-	@Override
-	public final void invokeListener(final Player.EventListener listener) {
-		listener.onPositionDiscontinuity(((a_2.b_2) owner).e);
-	}
-
-	@Override
-	public final boolean test(final Object response) {
-		return CampaignCacheClient.c((CampaignCacheClient) owner, (FetchEligibleCampaignsResponse) response);
 	}
 
 	@Override

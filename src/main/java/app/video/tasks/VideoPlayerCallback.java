@@ -2,22 +2,6 @@ package app.video.tasks;
 
 import android.graphics.Bitmap;
 import android.util.Log;
-import android.view.View;
-
-import com.google.android.datatransport.Transport;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.exoplayer2.BasePlayer;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.drm.DefaultDrmSession;
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
-import com.google.android.exoplayer2.trackselection.FixedTrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
-import com.google.android.material.internal.ViewUtils;
-import com.google.android.material.search.SearchView;
-import com.google.firebase.inappmessaging.internal.MetricsLoggerClient;
-import com.google.firebase.inappmessaging.internal.injection.modules.TransportClientModule;
 
 import app.video.export.SilentVideoExporter;
 
@@ -26,9 +10,6 @@ import async.TrimCallback;
 import async.Trimmer;
 
 import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
-
-import insets.ViewInsets;
-import insets.ViewInsetsListener;
 
 import player.MediaInfo;
 
@@ -40,9 +21,9 @@ import app.handlers.ModeToggleCallback;
 
 import app.ui.listeners.FirstBitmapTarget;
 
-import views.FrameImageView;
+import app.editor.MaskEditorView;
 
-import render.VideoRenderer;
+import transcode.VideoRenderer;
 
 import imageload.LoadOptions;
 
@@ -50,50 +31,13 @@ import imageload.LoadOptions;
  * One adapter for many callback interfaces. Every method casts owner to its own expected type, so
  * an instance is only usable through the interface its owner matches.
  */
-public final class VideoPlayerCallback implements SynchronizationGuard.CriticalSection, ViewUtils.OnApplyWindowInsetsListener,
-		BasePlayer.ListenerInvocation, ViewInsetsListener, MetricsLoggerClient.EngagementMetricsLoggerInterface,
-		SilentVideoExporter.ProgressListener, DefaultDrmSession.ReleaseCallback, TrackSelectionUtil.AdaptiveTrackSelectionFactory,
+public final class VideoPlayerCallback implements SilentVideoExporter.ProgressListener,
 		PathCallback, Trimmer.Task, VideoPlayer.OnPreparedListener {
 
-	private final Object owner;
+	public final Object owner;
 
 	public VideoPlayerCallback(final Object owner) {
 		this.owner = owner;
-	}
-
-	@Override
-	public final Object execute() {
-		return Uploader.i((Uploader) owner);
-	}
-
-	@Override
-	public final ViewInsets onApplyInsets(final View v, final ViewInsets insets) {
-		return SearchView.e((SearchView) owner, v, insets);
-	}
-
-	@Override
-	public final void invokeListener(final Player.EventListener listener) {
-		listener.onPlayerError(((com.google.android.exoplayer2.a_2.b_2) owner).a.f);
-	}
-
-	@Override
-	public final void onSessionReleased(final DefaultDrmSession session) {
-		DefaultDrmSessionManager.a((DefaultDrmSessionManager) owner, session);
-	}
-
-	@Override
-	public final TrackSelection createAdaptiveTrackSelection(final TrackSelection.Definition definition) {
-		return FixedTrackSelection.Factory.a((FixedTrackSelection.Factory) owner, definition);
-	}
-
-	@Override
-	public final ViewInsets onApplyWindowInsets(final View v, final ViewInsets insets, final ViewUtils.RelativePadding initialPadding) {
-		return SearchView.a((SearchView) owner, v, insets, initialPadding);
-	}
-
-	@Override
-	public final void logEvent(final byte[] data) {
-		TransportClientModule.b((Transport) owner, data);
 	}
 
 	@Override
@@ -103,7 +47,7 @@ public final class VideoPlayerCallback implements SynchronizationGuard.CriticalS
 		// activity.
 		final com.bumptech.glide.l_2<Bitmap> load = com.bumptech.glide.b_2.d(activity.getApplicationContext()).a().A(path);
 		final LoadOptions requestOptions = new LoadOptions();
-		requestOptions.configure();
+		requestOptions.applyDefaults();
 		final com.bumptech.glide.l_2 request = (com.bumptech.glide.l_2) load.C(requestOptions).e();
 		request.z(new FirstBitmapTarget(activity), request);
 	}
@@ -131,7 +75,7 @@ public final class VideoPlayerCallback implements SynchronizationGuard.CriticalS
 	@Override  public void run(final TrimCallback listener) {
 		// Steps the frame view one frame forward and reports success. An exception goes to
 		// listener.onError.
-		final FrameImageView image = (FrameImageView) owner;
+		final MaskEditorView image = (MaskEditorView) owner;
 		try{
 			// advance to the next frame while one is left
 			if (image.currentIndex + 1 < image.frames.size()) {
@@ -143,13 +87,13 @@ public final class VideoPlayerCallback implements SynchronizationGuard.CriticalS
 				// On reaching the last frame the first button is disabled. With 5 frames, this
 				// happens when currentIndex becomes 4.
 				if (image.currentIndex + 1 >= image.frames.size()) {
-					final FrameImageView.NavigationListener buttons = image.navigationListener;
+					final MaskEditorView.ButtonStateListener buttons = image.navigationListener;
 					if (buttons!=null) {
 						((ModeToggleCallback) buttons).updateFirstButton(false);
 					}
 				}
 				// The second button is re-enabled after every forward step.
-				final FrameImageView.NavigationListener buttons = image.navigationListener;
+				final MaskEditorView.ButtonStateListener buttons = image.navigationListener;
 				if (buttons!=null) {
 					((ModeToggleCallback) buttons).updateSecondButton(true);
 				}

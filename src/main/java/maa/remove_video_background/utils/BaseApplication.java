@@ -18,7 +18,7 @@ import maa.remove_video_background.R;
 
 import o8.e_2;
 
-import z9.i_2;
+import kotlin.collections.CollectionsKt;
 
 public class BaseApplication extends Application {
     public static Date startDate;
@@ -36,7 +36,7 @@ public class BaseApplication extends Application {
                 .setDefaultFontPath("base/ITC Avant Garde Gothic LT Demi Regular.otf")
                 .setFontAttrId(R.attr.fontPath)
                 .build()));
-        e_2.e = new e_2(i_2.A(builder.a), builder.b, builder.c);
+        e_2.e = new e_2(CollectionsKt.toList(builder.a), builder.b, builder.c);
         // Runs on every process start, so cached media and temporary audio files do not carry over
         // between runs.
         MediaFileUtils.clearMediaCaches();

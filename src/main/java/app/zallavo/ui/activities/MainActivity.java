@@ -28,7 +28,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.ironsource.mediationsdk.IronSource;
 
-import contexts.ContextWrappers;
+import locale.LocaleHelper;
 
 import dialogs.AdLoadingDialog;
 import dialogs.ConfirmDialog;
@@ -64,11 +64,11 @@ public class MainActivity extends OwnerRef {
     public ConsentForm consentForm;
 
     /**
-     * Every context this activity uses goes through ContextWrappers.wrap first.
+     * Every context this activity uses goes through LocaleHelper.wrap first.
      */
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextWrappers.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.wrap(newBase));
     }
 
 

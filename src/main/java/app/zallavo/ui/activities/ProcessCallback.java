@@ -37,9 +37,9 @@ public final class ProcessCallback implements VideoProcessor.ResultListener {
       // skipped.
       AdManager interstitialAd = this.pickCallback.activity.interstitialAd;
       // The editor opens whether or not the interstitial was shown
-      interstitialAd.showInterstitial(new AdManager.AdListener() {
+      interstitialAd.showInterstitial(new AdManager.AdCallback() {
          @Override
-         public final void onAdNotShown() {
+         public final void onAdFailed() {
             MainActivity.launchEditor(ProcessCallback.this.pickCallback.activity, videoInfo);
          }
 

@@ -21,7 +21,7 @@ import h0.g;
 
 import java.util.ArrayList;
 
-import graphics.BitmapUtils2;
+import utils.BitmapUtils2;
 
 public class BitmapHelper {
     /**

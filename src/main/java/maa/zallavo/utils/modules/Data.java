@@ -2,6 +2,8 @@ package maa.zallavo.utils.modules;
 
 import java.util.List;
 
+import maa.zallavo.utils.pojos.Program;
+
 /**
  * Gson leaves either list null when its JSON key is absent, so callers must check first.
  */

@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.ironsource.mediationsdk.IronSource;
 
-import contexts.ContextWrappers;
+import locale.LocaleHelper;
 
 import dialogs.AdLoadingDialog;
 import dialogs.ConfirmDialog;
@@ -47,7 +47,7 @@ import maa.remove_video_background.R;
 import maa.remove_video_background.ui.views.movableimageview.MovableImageView;
 import maa.remove_video_background.ui.views.movableimageview.TouchListener;
 
-import options.LoadOptions;
+import imageload.LoadOptions;
 
 import picker.ImagePicker;
 
@@ -56,16 +56,16 @@ import pl.aprilapps.easyphotopicker.MediaFile;
 import resources.ResourceUtils;
 
 import sources.ActivityBitmapSource;
-import sources.BackgroundSelectListener;
+import backgrounds.BackgroundTask;
 
-import targets.FixedSizeTarget;
+import o3.c_2;
 
-import tasks.TrimCallback;
-import tasks.Trimmer;
+import async.TrimCallback;
+import async.Trimmer;
 
-import transitions.ResourceTransition;
+import p3.f_2;
 
-import util.ExecutorProvider;
+import common.ThreadProvider;
 import app.util.MediaUtilsKt;
 
 /**
@@ -108,7 +108,7 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
         // Only RESULT_OK is handed to the picker, and cancelling shows a toast. Any other result
         // code is ignored.
         if (resultCode == RESULT_OK) {
-            ImagePicker.PickerCallback callback = new ImagePicker.PickerCallback() {
+            ImagePicker.PickerCallback callback = new BackgroundLoader() {
                 @Override
                 public final void onImagesPicked(MediaFile[] images) {
 
@@ -122,7 +122,7 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
                     com.bumptech.glide.l_2<Bitmap> request = com.bumptech.glide.b_2.d(ApplyImageBackgroundActivity.this.getApplicationContext()).a().A(imagePath);
                     LoadOptions options = new LoadOptions();
                     // The options are prepared before they are applied to the request.
-                    options.prepare();
+                    options.applyDefaults();
                     com.bumptech.glide.l_2 optionsRequest = (com.bumptech.glide.l_2) request.C(options).e();
                     optionsRequest.z(new BackgroundImageTarget(this), optionsRequest);
 
@@ -201,7 +201,7 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
 
         com.bumptech.glide.l_2<Bitmap> foregroundRequest = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(getApplicationContext()).a().A(imageWithoutBackgroundPath).e();
         // The foreground is requested at a fixed 1500 x 1500 target size.
-        foregroundRequest.z(new FixedSizeTarget(1500, 1500) {
+        foregroundRequest.z(new c_2(1500, 1500) {
             @Override
             public final void onLoadCleared(Drawable placeholder) {
                 // If the load is cleared, the indicator is hidden so it does not spin forever.
@@ -209,7 +209,7 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
             }
 
             @Override
-            public final void onResourceReady(Object resource, ResourceTransition transition) {
+            public final void onResourceReady(Object resource, f_2 transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 foregroundBitmap = bitmap;
                 foregroundView.setImage(bitmap);
@@ -217,8 +217,8 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
                 MovableImageView view = foregroundView;
                 view.setImageBitmap(bitmap);
                 // Touch and rotate gestures are attached only after a bitmap is in the view.
-                view.helper = new androidx.recyclerview.widget.b_2();
-                view.setOnTouchListener(view.touchListener = new TouchListener(applicationContext, view.new GestureCallback()));
+                view.transformListener = new androidx.recyclerview.widget.b_2();
+                view.setOnTouchListener(view.touchListener = new TouchListener(applicationContext, view.new GestureListener()));
                 foregroundView.setRotateEnabled(true);
                 loadingIndicator.setVisibility(android.view.View.GONE);
                 // get and set fitting default background
@@ -255,7 +255,7 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
 
         addBackgroundButton.setOnClickListener(new ApplyImageActionClickListener(this));
 
-        backgroundList.setAdapter(new BackgroundAdapter(getApplicationContext(), MediaUtilsKt.getImageUrls(true), new BackgroundSelectListener(this)));
+        backgroundList.setAdapter(new BackgroundAdapter(getApplicationContext(), MediaUtilsKt.getImageUrls(true), new BackgroundTask(this)));
 
         imageTab.setOnClickListener(new TabSwitchClickListener(this));
 
@@ -299,7 +299,7 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextWrappers.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.wrap(newBase));
     }
 
     @Override
@@ -348,12 +348,12 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
         // This save reads its bitmap through ActivityBitmapSource and writes through
         // SaveTransparentImageCallback.
         Trimmer trimmer = new Trimmer<>(new ActivityBitmapSource(activity));
-        // Both executors are assigned before trim() starts the work.
-        trimmer.mainExecutor = ExecutorProvider.mainExecutor();
-        trimmer.ioExecutor = ExecutorProvider.ioExecutor();
+        // Both executors are assigned before execute() starts the work.
+        trimmer.callbackExecutor = ThreadProvider.mainThread();
+        trimmer.workExecutor = ThreadProvider.io();
 
         // The handle goes to videoLoadTask, while saveWithImage uses imageLoadTask.
-        activity.videoLoadTask = trimmer.trim(new SaveTransparentImageCallback(activity));
+        activity.videoLoadTask = trimmer.execute(new SaveTransparentImageCallback(activity));
     }
 
     /**
@@ -366,10 +366,17 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
 
         // This save takes its source from ActivityListener and finishes in SaveImageCallback.
         Trimmer trimmer = new Trimmer<>(new ActivityListener(activity));
-        trimmer.mainExecutor = ExecutorProvider.mainExecutor();
-        trimmer.ioExecutor = ExecutorProvider.ioExecutor();
+        trimmer.callbackExecutor = ThreadProvider.mainThread();
+        trimmer.workExecutor = ThreadProvider.io();
 
-        activity.imageLoadTask = trimmer.trim(new SaveImageCallback(activity));
+        activity.imageLoadTask = trimmer.execute(new SaveImageCallback(activity));
+    }
+
+    /**
+     * The picker's answer on this screen; BackgroundImageTarget reaches the screen through host.
+     */
+    public abstract class BackgroundLoader implements ImagePicker.PickerCallback {
+        public final ApplyImageBackgroundActivity host = ApplyImageBackgroundActivity.this;
     }
 
 }

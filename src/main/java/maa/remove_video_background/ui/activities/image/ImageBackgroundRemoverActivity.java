@@ -17,23 +17,21 @@ import android.widget.SeekBar;
 
 import actions.DoneClickListener;
 
-import async.Schedulers;
+import common.ThreadProvider;
 
 import base.OwnerRef;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import common.BackClickListener;
 import common.ResetClickListener;
 import common.ZoomClickListener;
 
-import contexts.ContextHelper;
+import locale.LocaleHelper;
 
 import dialogs.AdLoadingDialog;
 
-import editor.MaskView;
+import app.editor.MaskEditorView;
 
 import history.UndoClickListener;
 
@@ -58,7 +56,7 @@ import resources.ResourceUtils;
 
 import runnables.BitmapPostRunnable;
 
-import work.Trimmer;
+import async.Trimmer;
 
 /**
  * Screen for removing an image's background. The image path and an "isTransparent" flag come from
@@ -97,7 +95,7 @@ public class ImageBackgroundRemoverActivity extends OwnerRef {
 
     public ImageView transparentBackground;
 
-    public MaskView maskView;
+    public MaskEditorView maskView;
 
     public Bitmap sourceBitmap;
 
@@ -129,8 +127,8 @@ public class ImageBackgroundRemoverActivity extends OwnerRef {
 
         ProcessTask processTask = new ProcessTask(activity, 1);
         Trimmer trimmer = new Trimmer<>(processTask);
-        trimmer.ioScheduler = Schedulers.io();
-        trimmer.mainScheduler = Schedulers.main();
+        trimmer.workExecutor = ThreadProvider.io();
+        trimmer.callbackExecutor = ThreadProvider.mainThread();
         trimmer.execute(new SaveAndGoCallback(activity));
     }
 
@@ -167,7 +165,7 @@ public class ImageBackgroundRemoverActivity extends OwnerRef {
         this.autoButton = (ImageTextButton) findViewById(R.id.auto);
         this.resetLayout = (LinearLayout) findViewById(R.id.reset);
         this.mainRelativeLayout = (RelativeLayout) findViewById(R.id.main_rel);
-        this.maskView = new MaskView(this);
+        this.maskView = new MaskEditorView(this);
         this.loadingIndicator = (LinearProgressIndicator) findViewById(R.id.waveAnimation);
         this.loadingDialog = new AdLoadingDialog(getApplicationContext(), this);
         this.transparentBackground = (ImageView) findViewById(R.id.bg_transparent);
@@ -199,7 +197,7 @@ public class ImageBackgroundRemoverActivity extends OwnerRef {
 
         ((LinearLayout) findViewById(R.id.done)).setOnClickListener(new DoneClickListener(this,1));
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this,2));
-        RequestBuilder<Bitmap> requestBuilder = (RequestBuilder) Glide.d(getApplicationContext()).a().A(this.imagePath).e();
+        com.bumptech.glide.l_2<Bitmap> requestBuilder = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(getApplicationContext()).a().A(this.imagePath).e();
         requestBuilder.z(new c_2(1280, 1280) {
             @Override
             public void onResourceReady(Object resource, f_2 transition) {
@@ -211,9 +209,9 @@ public class ImageBackgroundRemoverActivity extends OwnerRef {
                 ImageBackgroundRemoverActivity.this.loadingIndicator.setVisibility(View.GONE);
                 if(!transparent) {
                     // Posting defers the work until mainRelativeLayout can report its size.
-                    ImageBackgroundRemoverActivity.this.mainRelativeLayout.post(new androidx.activity.j_2(this, 8));
+                    ImageBackgroundRemoverActivity.this.mainRelativeLayout.post(new androidx.activity.j_2(ImageBackgroundRemoverActivity.this, 8));
                 }else {
-                    ImageBackgroundRemoverActivity.this.mainRelativeLayout.post(new BitmapPostRunnable(4,this,bitmap));
+                    ImageBackgroundRemoverActivity.this.mainRelativeLayout.post(new BitmapPostRunnable(4,ImageBackgroundRemoverActivity.this,bitmap));
                     // The transparent path hides the auto and reset controls.
                     ImageBackgroundRemoverActivity.this.autoButton.setVisibility(View.GONE);
                     ImageBackgroundRemoverActivity.this.resetLayout.setVisibility(View.GONE);
@@ -249,7 +247,7 @@ public class ImageBackgroundRemoverActivity extends OwnerRef {
 
         // The listener is attached before performClick, so the click runs RestoreModeClickListener
         // and the screen starts in that mode.
-        this.touchButton.setActivated(true);
+        this.touchButton.setActivated(false);
         this.touchButton.setOnClickListener(new RestoreModeClickListener(this));
 
         this.touchButton.performClick();
@@ -320,7 +318,8 @@ public class ImageBackgroundRemoverActivity extends OwnerRef {
         AdManager sessionHelper = this.sessionHelper;
         // The null check covers a destroy that happens before onCreate assigned sessionHelper.
         if (sessionHelper != null) {
-            sessionHelper.release();
+            sessionHelper.destroyInterstitial();
+            sessionHelper.destroyBanners();
         }
         super.onDestroy();
     }
@@ -328,6 +327,6 @@ public class ImageBackgroundRemoverActivity extends OwnerRef {
     @Override
     public final void attachBaseContext(Context context) {
         // Every resource lookup in this activity goes through the wrapped context.
-        super.attachBaseContext(ContextHelper.wrap(context));
+        super.attachBaseContext(LocaleHelper.wrap(context));
     }
 }

@@ -27,7 +27,7 @@ import async.Trimmer;
 
 import backgrounds.BackgroundTask;
 
-import base.BaseActivity;
+import base.OwnerRef;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.ironsource.mediationsdk.IronSource;
@@ -38,16 +38,16 @@ import common.ThreadProvider;
 import dialogs.AdLoadingDialog;
 import dialogs.ConfirmDialog;
 
-import export.BackgroundFilter;
-import export.ExportSettings;
+import media.BackgroundFilter;
+import media.FilterDefaults;
 
 import app.handlers.ActionDispatchClickListener;
 
 import helpers.FileHelper;
-import helpers.PrefsHolder;
-import helpers.ResourceUtils;
+import utils.PrefsHolder;
+import resources.ResourceUtils;
 
-import imageload.ImageOptions;
+import imageload.LoadOptions;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,14 +68,14 @@ import locale.LocaleHelper;
 import maa.remove_video_background.R;
 import app.zallavo.ui.activities.MainActivity;
 import maa.remove_video_background.utils.bitmaputils.BitmapUtils;
-import maa.remove_video_background.utils.ezfilter.core.environment.FitSizer;
-import maa.remove_video_background.utils.ezfilter.core.environment.SurfaceFitView;
+import maa.zallavo.utils.ezfilter.core.environment.FitSizer;
+import maa.zallavo.utils.ezfilter.core.environment.SurfaceFitView;
 import maa.remove_video_background.utils.pojos.VideoSize;
 
-import picker.MediaPicker;
+import picker.ImagePicker;
 
 import pipeline.PipelineBuilder;
-import pipeline.PipelineRenderer;
+import transcode.VideoRenderer;
 
 import pl.aprilapps.easyphotopicker.MediaFile;
 
@@ -83,8 +83,8 @@ import player.VideoPlayer;
 
 import provider.SharedFileProvider;
 
-import render.GlFilter;
-import render.GlFilterPipeline;
+import filters.BaseFilter;
+import glfilter.GlFilterPipeline;
 import render.Renderer;
 
 import selectors.GradientTabClickListener;
@@ -102,7 +102,8 @@ import tasks.RemoveBackgroundTask;
  *      a. Com imagem
  *      b. Com gradiente
  */
-public class ApplyVideoBackgroundActivity extends BaseActivity {
+public class ApplyVideoBackgroundActivity extends OwnerRef {
+    public static final int NONE = 0;
 
     /**
      * Fields are public because the static exportVideo reaches them through its activity parameter
@@ -128,7 +129,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
     public RelativeLayout container;
     public TextView imageTab, gradientTab;
     public RelativeLayout imageContainer, gradientContainer;
-    public MediaPicker imagePicker;
+    public ImagePicker imagePicker;
 
     public LinearLayout exportButton;
 
@@ -168,10 +169,10 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
         tempImageView = findViewById(R.id.tempImageView);
         exportButton = findViewById(R.id.export);
 
-        MediaPicker.Builder builder = new MediaPicker.Builder(this);
-        builder.cameraEnabled = true;
+        ImagePicker.Builder builder = new ImagePicker.Builder(this);
+        builder.showCamera = true;
         builder.folderName = ResourceUtils.getString(R.string.app_name);
-        builder.cropEnabled = false;
+        builder.showGallery = false;
         imagePicker = builder.build();
 
 
@@ -187,13 +188,13 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
         TextView txtBanner = findViewById(R.id.bannerPlaceHolder);
         FrameLayout bannerContainer = findViewById(R.id.bannerContainer);
         bannerAd.loadBanner(bannerContainer, txtBanner);
-        boolean bannerReady = bannerAd.bannerReady;
+        boolean bannerReady = bannerAd.facebookBannerFailed;
 
         loadingDialog.show(ResourceUtils.getString(R.string.loading), ResourceUtils.getString(R.string.preparing));
 
         videoPath = getIntent().getStringExtra("videoPath");
 
-        File videoFile = FileHelper.toFile(videoPath);
+        File videoFile = FileHelper.getFileByPath(videoPath);
         // This local shadows the field and stays null when the file does not exist. The field is
         // only assigned after the branch.
         Uri videoUri = null;
@@ -252,7 +253,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
         // created here before the file path is formed.
         File mediaDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES + "/RemoveVideoBackground");
 
-        FileHelper.ensureDirectory(mediaDir);
+        FileHelper.createOrExistsDir(mediaDir);
         String finalFileName = "RemoveVideoBackground_video_" + System.currentTimeMillis() + "_.mp4";
         File finalFile = new File(mediaDir, finalFileName);
         // savedPath is fixed once per onCreate from the millisecond timestamp. Every export from
@@ -273,7 +274,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
         preparePlayer();
         ToastUtils.a(ResourceUtils.getString(R.string.video_saved),0);
         FileHelper.scanFile(filePath);
-        if (!PrefsHolder.get("").prefs.getBoolean("isRated", false)) {
+        if (!PrefsHolder.getInstance("").prefs.getBoolean("isRated", false)) {
             rateDialog.show(R.string.rate, R.string.rate_msg, R.string.rate_it, R.string.later, new RateDialogListener(this));
         }
     }
@@ -284,9 +285,9 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
         renderer.reset();
         try {
             PipelineBuilder builder = new PipelineBuilder(videoUri);
-            GlFilter filter = new BackgroundFilter(getApplicationContext(), BitmapUtils.flipVertical(backgroundBitmap));
+            BaseFilter filter = new BackgroundFilter(getApplicationContext(), BitmapUtils.flipVertical(backgroundBitmap));
             if (!builder.filters.contains(filter)) {
-                filter.exportConfig = ExportSettings.defaultConfig;
+                filter.mode = FilterDefaults.defaultMode;
                 builder.filters.add(filter);
             }
             builder.playerListener = new DurationListener(this);
@@ -307,9 +308,9 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
                 resultCode,
                 data,
                 this,
-                new MediaPicker.PickerCallback() {
+                new ApplyVideoBackgroundOwner() {
                     @Override
-                    public void onPicked(MediaFile[] items) {
+                    public void onImagesPicked(MediaFile[] items) {
                         // Only the first picked file is used; the callback relies on at least one
                         // item being present.
                         File imageFile = items[0].b;
@@ -317,14 +318,14 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
                         com.bumptech.glide.l_2<Bitmap> request = com.bumptech.glide.b_2.d(getApplicationContext())
                                 .a()
                                 .A(imagePath.isEmpty() ? imageFile.getAbsolutePath() : imagePath);
-                        ImageOptions options = new ImageOptions();
+                        LoadOptions options = new LoadOptions();
                         options.applyDefaults();
                         com.bumptech.glide.l_2 requestBuilder = (com.bumptech.glide.l_2) request.C(options).e();
                         requestBuilder.z(new BitmapTarget(this), requestBuilder);
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onError() {
                         ToastUtils.c(R.string.something_went_wrong);
                     }
 
@@ -353,10 +354,10 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
             // absent.
             if (activity.videoDurationMs == 0) activity.videoDurationMs = activity.getIntent().getLongExtra("videoDuration", 0);
 
-            if (MediaHelper.hasVideo(activity.videoPath)) {
+            if (MediaHelper.hasAudio(activity.videoPath)) {
 
                 if (activity.renderer != null) {
-                    VideoPlayer p = ((PipelineRenderer) activity.renderer.input).player;
+                    VideoPlayer p = ((VideoRenderer) activity.renderer.input).player;
 
                     if (p != null) {
                         try {
@@ -384,7 +385,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
             } else {
 
                 if (activity.renderer != null) {
-                    VideoPlayer p = ((PipelineRenderer) activity.renderer.input).player;
+                    VideoPlayer p = ((VideoRenderer) activity.renderer.input).player;
 
                     if (p != null) {
                         try {
@@ -401,7 +402,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
                     activity.loadingDialog.show(ResourceUtils.getString(R.string.loading), ResourceUtils.getString(R.string.saving));
 
                     // Same steps as the branch above, but with BackgroundTask and
-                    // SaveVideoCallback when MediaHelper.hasVideo is false.
+                    // SaveVideoCallback when MediaHelper.hasAudio is false.
                     Trimmer trimmer = new Trimmer<>(new BackgroundTask(activity));
                     trimmer.workExecutor = ThreadProvider.io();
                     trimmer.callbackExecutor = ThreadProvider.mainThread();
@@ -436,7 +437,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
         // outlive the activity.
         if (renderer != null) {
             Renderer input = renderer.input;
-            if (input != null) ((PipelineRenderer) input).release();
+            if (input != null) ((VideoRenderer) input).release();
         }
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         if (rateDialog != null && rateDialog.isShowing()) rateDialog.dismiss();
@@ -456,7 +457,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
         // The player is paused before super.onPause. A pause in a bad state is logged, not
         // rethrown.
         if (renderer != null) {
-            PipelineRenderer input = (PipelineRenderer) renderer.input;
+            VideoRenderer input = (VideoRenderer) renderer.input;
             if (input != null) {
                 VideoPlayer p = input.player;
                 if (p != null) {
@@ -485,7 +486,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
         // exporting blocks the restart so preview playback does not resume during a save.
         if (playing && !exporting) {
             if (renderer != null) {
-                PipelineRenderer input = (PipelineRenderer) renderer.input;
+                VideoRenderer input = (VideoRenderer) renderer.input;
                 if (input != null) {
                     if (input.prepared) {
                         VideoPlayer p = input.player;
@@ -514,6 +515,13 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleHelper.wrap(newBase));
+    }
+
+    /**
+     * The picker's answer on this screen; BitmapTarget reaches the screen through activity.
+     */
+    public abstract class ApplyVideoBackgroundOwner implements ImagePicker.PickerCallback {
+        public final ApplyVideoBackgroundActivity activity = ApplyVideoBackgroundActivity.this;
     }
 
 }

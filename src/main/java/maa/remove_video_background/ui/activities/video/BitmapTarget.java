@@ -3,17 +3,17 @@ package maa.remove_video_background.ui.activities.video;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import helpers.BitmapUtils;
+import utils.BitmapUtils2;
 
-import target.SizedTarget;
+import o3.c_2;
 
-import transition.Transition;
+import p3.f_2;
 
 /**
  * Receives the loaded background image, requested at 1500×1500, and hands it to the
  * apply-background screen.
  */
-public final class BitmapTarget extends SizedTarget {
+public final class BitmapTarget extends c_2 {
     public final ApplyVideoBackgroundActivity.ApplyVideoBackgroundOwner owner;
 
     public BitmapTarget(ApplyVideoBackgroundActivity.ApplyVideoBackgroundOwner owner) {
@@ -22,12 +22,12 @@ public final class BitmapTarget extends SizedTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, Transition transition) {
+    public final void onResourceReady(Object resource, f_2 transition) {
         Bitmap bitmap = (Bitmap) resource;
         owner.activity.tempImageView.setImageBitmap(bitmap);
         // The stored bitmap is taken from the view after the image is set on it, not from the
         // loaded bitmap itself.
-        owner.activity.backgroundBitmap = BitmapUtils.fromView(owner.activity.tempImageView);
+        owner.activity.backgroundBitmap = BitmapUtils2.fromView(owner.activity.tempImageView);
 
         // The flag is set before preparePlayer so that call already sees the background as ready.
         owner.activity.maskReady = true;

@@ -2,7 +2,7 @@ package maa.remove_video_background.ui.activities.video;
 
 import ads.AdManager;
 import ads.VideoInfo;
-import ads.VideoInfoLoader;
+import ads.VideoProcessor;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import async.Trimmer;
 
-import base.BaseActivity;
+import base.OwnerRef;
 
-import callbacks.TrimCallback;
+import d2.o_2;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.blankj.utilcode.util.ToastUtils;
@@ -28,7 +28,7 @@ import dialogs.AdLoadingDialog;
 import dialogs.ConfirmDialog;
 
 import helpers.FileHelper;
-import helpers.ResourceUtils;
+import resources.ResourceUtils;
 
 import app.ui.listeners.ExitDialogListener;
 import app.ui.listeners.FfmpegStatisticsCallback;
@@ -39,7 +39,7 @@ import maa.remove_video_background.R;
 
 import app.media.MediaFileUtils;
 
-import runnables.LoadVideoInfoRunnable;
+import runnables.DelayedTask;
 
 import tasks.TrimTask;
 
@@ -50,7 +50,8 @@ import tasks.TrimTask;
  * 2. Remover o fundo do vídeo
  * 3. Exibir a activity de aplicação do fundo alterado
  */
-public class VideoBackgroundRemoverActivity extends BaseActivity {
+public class VideoBackgroundRemoverActivity extends OwnerRef {
+    public static final int NONE = 0;
 
     /**
      * Fields are public because the static openApplyScreen reads them through its activity
@@ -93,7 +94,7 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
         loadBanner();
 
         // Untrimmed input uses the metadata passed as extras, each 0 when absent. A trimmed file
-        // is probed again with VideoInfoLoader before removal starts.
+        // is probed again with VideoProcessor before removal starts.
         boolean trimmed = getIntent().getBooleanExtra("isVideoTrimmed", false);
         videoPath = getIntent().getStringExtra("videoPath");
 
@@ -106,11 +107,11 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
 
             startBackgroundRemoval();
         } else {
-            VideoInfoLoader loader = new VideoInfoLoader(videoPath);
-            VideoInfoLoader.Callback callback = new VideoInfoLoader.Callback() {
+            VideoProcessor loader = new VideoProcessor(videoPath);
+            var callback = new VideoProcessor.ResultListener() {
 
                     @Override
-                    public void onLoaded(VideoInfo info) {
+                    public void onSuccess(VideoInfo info) {
                         percentageText.setText("0%");
                         statusText.setText(ResourceUtils.getString(R.string.loading_3dots));
                         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -118,7 +119,7 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
                         }
 
                         // Metadata fields are filled before startBackgroundRemoval is called.
-                        videoDurationMs = info.durationMs;
+                        videoDurationMs = info.duration;
                         videoFps = info.fps;
                         framesCount = info.framesCount;
                         videoWidth = info.width;
@@ -128,7 +129,7 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         ToastUtils.b(R.string.something_went_wrong);
                         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
                     }
@@ -144,7 +145,7 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
             callback.showProcessingStatus();
             // Handler() binds to the looper of the calling thread, here the main thread, so the
             // probe starts there after a 2000 ms delay.
-            new Handler().postDelayed(new LoadVideoInfoRunnable(5, loader, callback), 2000L);
+            new Handler().postDelayed(new DelayedTask(5, loader, callback), 2000L);
         }
 
     }
@@ -153,7 +154,7 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
         TextView txtBanner = findViewById(R.id.bannerPlaceHolder);
         FrameLayout bannerContainer = findViewById(R.id.bannerContainer);
         bannerAd.loadBanner(bannerContainer, txtBanner);
-        bannerReady = bannerAd.bannerReady;
+        bannerReady = bannerAd.facebookBannerFailed;
     }
 
     public final void startBackgroundRemoval() {
@@ -162,25 +163,32 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
         trimmer.callbackExecutor = ThreadProvider.mainThread();
 
         // Work runs on the IO executor, and both callbacks arrive on the main-thread executor.
-        trimmer.execute(new TrimCallback() {
+        trimmer.execute(new VideoBackgroundRemoverOwner() {
             @Override
-            public void onSuccess(Object output) {
+            public void f(Object output) {
                 String path = (String) output;
 
                 progress = 0;
 
-                // Inside this anonymous class, this refers to the TrimCallback, not the activity.
+                // Inside this anonymous class, this refers to the VideoBackgroundRemoverOwner, not the activity.
                 bannerAd.showInterstitial(new AdClosedCallback(this, path));
             }
 
             @Override
-            public void onFailure(Throwable error) {
+            public void a(Throwable error) {
                 // Failure resets progress, shows a toast and closes the screen.
                 progress = 0;
                 ToastUtils.a(ResourceUtils.getString(R.string.something_went_wrong),0);
                 finish();
             }
         });
+    }
+
+    /**
+     * The removal's observer; AdClosedCallback reaches the screen through activity.
+     */
+    public abstract class VideoBackgroundRemoverOwner extends o_2 {
+        public final VideoBackgroundRemoverActivity activity = VideoBackgroundRemoverActivity.this;
     }
 
     /**

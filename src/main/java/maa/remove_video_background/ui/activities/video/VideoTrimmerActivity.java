@@ -15,11 +15,11 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import dialogs.AdLoadingDialog;
 
-import executors.ExecutorProvider;
+import common.ThreadProvider;
 
 import app.handlers.ActionDispatchClickListener;
 
-import helpers.ResourceUtils;
+import resources.ResourceUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ import app.media.MediaFileUtils;
 
 import runnables.ActivityRunnable;
 
-import tasks.Trimmer;
+import async.Trimmer;
 
 /**
  * Screen for choosing a trim range of a video passed in through intent extras, previewing it and
@@ -104,9 +104,9 @@ public class VideoTrimmerActivity extends OwnerRef {
             activity.loadingDialog.show(ResourceUtils.getString(R.string.loading), ResourceUtils.getString(R.string.trimming_video));
         }
         Trimmer trimmer = new Trimmer<>(new TrimTask(activity, outputPath));
-        trimmer.backgroundExecutor = ExecutorProvider.background();
-        trimmer.callbackExecutor = ExecutorProvider.mainThread();
-        trimmer.start(new TrimErrorCallback(activity));
+        trimmer.workExecutor = ThreadProvider.io();
+        trimmer.callbackExecutor = ThreadProvider.mainThread();
+        trimmer.execute(new TrimErrorCallback(activity));
     }
 
     @Override

@@ -2,7 +2,7 @@ package maa.zallavo.utils.ezfilter.core.environment;
 
 import android.content.Context;
 
-import pipeline.GlFilterPipeline;
+import glfilter.GlFilterPipeline;
 
 import render.Renderable;
 

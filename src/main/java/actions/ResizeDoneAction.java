@@ -1,0 +1,27 @@
+package actions;
+
+import androidx.activity.z_2;
+
+import app.ui.listeners.ResizeCallback;
+import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
+
+/**
+ * Runs once the preview pipeline is built: the view takes the video's shape (z_2.b wide, z_2.a
+ * high) and the loading dialog goes.
+ */
+public final class ResizeDoneAction implements Runnable {
+    public final ResizeCallback callback;
+
+    public ResizeDoneAction(ResizeCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        ApplyVideoBackgroundActivity activity = callback.activity;
+        activity.renderView.setAspectRatio((float) z_2.b / z_2.a);
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package f0;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import app.handlers.RateAppDialogListener;
+import app.handlers.SaveImageCallback;
+
+import maa.remove_video_background.R;
+import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
+
+import resources.ResourceUtils;
+
+import helpers.FileHelper;
+
+import utils.PrefsHolder;
+
+/**
+ * Steps run after a delay; the int picks the step. Case 3: an image with its background was
+ * saved at the path.
+ */
+public final class g implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object argument;
+
+    public g(int type, Object target, Object argument) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        SaveImageCallback callback = (SaveImageCallback) target;
+        ApplyImageBackgroundActivity activity = callback.activity;
+        String path = (String) argument;
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+        if (path != null && !path.isEmpty()) {
+            FileHelper.scanFile(path);
+            ToastUtils.a(ResourceUtils.getString(R.string.image_saved), 0);
+            // The rate prompt follows every save with image until the user has rated.
+            if (!PrefsHolder.getInstance("").prefs.getBoolean("isRated", false)) {
+                activity.rewardedAd.show(R.string.rate, R.string.rate_msg, R.string.rate_it, R.string.later, new RateAppDialogListener(callback));
+            }
+        }
+    }
+}

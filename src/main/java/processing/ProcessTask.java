@@ -1,0 +1,42 @@
+package processing;
+
+import android.graphics.Bitmap;
+
+import app.media.MediaFileUtils;
+
+import async.TrimCallback;
+import async.Trimmer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverActivity;
+
+/**
+ * Work of the image editor (case 1): writes the edited picture as a PNG, transparency kept, into
+ * the no-background pictures folder and answers its path.
+ */
+public final class ProcessTask implements Trimmer.Task {
+    public final ImageBackgroundRemoverActivity activity;
+    public final int type;
+
+    public ProcessTask(ImageBackgroundRemoverActivity activity, int type) {
+        this.activity = activity;
+        this.type = type;
+    }
+
+    @Override
+    public final void run(TrimCallback listener) {
+        File dir = MediaFileUtils.getNoBgPicturesDir();
+        dir.mkdirs();
+        File file = new File(dir, "no_bg_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            activity.maskView.getImageBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            listener.onError(e);
+            return;
+        }
+        listener.onSuccess(file.getPath());
+    }
+}

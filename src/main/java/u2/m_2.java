@@ -1,0 +1,10 @@
+package u2;
+
+import android.view.View;
+
+/**
+ * Receives a view once it has been laid out and measured.
+ */
+public interface m_2 {
+    void a(View view);
+}

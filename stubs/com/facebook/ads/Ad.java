@@ -1,0 +1,6 @@
+// Stand-in for the Audience Network ad handle.
+package com.facebook.ads;
+
+public interface Ad {
+    void destroy();
+}

@@ -1,0 +1,17 @@
+// Stand-in for the UMP error value.
+package com.google.android.ump;
+
+public final class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "FormError{" + errorCode + ", " + message + "}";
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the IronSource banner view: an empty frame that never shows an ad.
+package com.ironsource.mediationsdk;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.ironsource.mediationsdk.sdk.BannerListener;
+
+public final class IronSourceBannerLayout extends FrameLayout {
+    public final ISBannerSize size;
+    BannerListener listener;
+    boolean destroyed;
+
+    public IronSourceBannerLayout(Activity activity, ISBannerSize size) {
+        super(activity);
+        this.size = size;
+    }
+
+    public void setBannerListener(BannerListener listener) {
+        this.listener = listener;
+    }
+}
