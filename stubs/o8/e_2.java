@@ -12,18 +12,18 @@ public final class e_2 {
     public static e_2 e;
 
     public final List<Interceptor> interceptors;
-    /** Reflection hooks on the inflater; this replacement reaches every view through its factory. */
-    public final boolean reflection;
     /** Whether views named by their full class name (custom views) are intercepted too. */
     public final boolean customViewInflation;
 
     public e_2(List<Interceptor> interceptors, boolean reflection, boolean customViewInflation) {
         this.interceptors = interceptors;
-        this.reflection = reflection;
         this.customViewInflation = customViewInflation;
     }
 
-    /** ViewPump's builder: a holds the interceptors, b and c the two flags. */
+    /**
+     * ViewPump's builder: a holds the interceptors, b the reflection flag (not kept: this
+     * replacement reaches every view through its factory), c the custom-view flag.
+     */
     public static final class a_2 {
         public final List<Interceptor> a = new ArrayList<>();
         public boolean b = true;

@@ -130,7 +130,7 @@ public class ImagePicker {
                 throw new FileNotFoundException("nothing returned");
             }
             File file = copy(context, source, requestCode == REQUEST_VIDEO);
-            callback.onImagesPicked(new MediaFile[]{new MediaFile(source, file)});
+            callback.onImagesPicked(new MediaFile[]{new MediaFile(file)});
         } catch (IOException | SecurityException e) {
             callback.onError();
         }

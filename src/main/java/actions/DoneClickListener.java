@@ -12,11 +12,9 @@ import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverAct
  */
 public final class DoneClickListener implements View.OnClickListener {
     public final ImageBackgroundRemoverActivity activity;
-    public final int type;
 
     public DoneClickListener(ImageBackgroundRemoverActivity activity, int type) {
         this.activity = activity;
-        this.type = type;
     }
 
     @Override

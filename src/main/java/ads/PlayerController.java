@@ -15,10 +15,8 @@ import kotlin.LazyKt;
  */
 public final class PlayerController {
     public final Lazy<ExoPlayer> player;
-    public final PlayerView playerView;
 
     public PlayerController(Context context, String videoPath, PlayerView playerView) {
-        this.playerView = playerView;
         this.player = LazyKt.lazy(() -> new ExoPlayer.Builder(context).build());
         playerView.setPlayer(player.getValue());
         play(MediaItem.fromUri(videoPath));

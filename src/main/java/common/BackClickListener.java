@@ -9,11 +9,9 @@ import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverAct
  */
 public final class BackClickListener implements View.OnClickListener {
     public final ImageBackgroundRemoverActivity activity;
-    public final int type;
 
     public BackClickListener(ImageBackgroundRemoverActivity activity, int type) {
         this.activity = activity;
-        this.type = type;
     }
 
     @Override

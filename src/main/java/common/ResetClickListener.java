@@ -10,11 +10,9 @@ import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverAct
  */
 public final class ResetClickListener implements View.OnClickListener {
     public final ImageBackgroundRemoverActivity activity;
-    public final int type;
 
     public ResetClickListener(ImageBackgroundRemoverActivity activity, int type) {
         this.activity = activity;
-        this.type = type;
     }
 
     @Override

@@ -11,11 +11,9 @@ import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverAct
  */
 public final class ZoomClickListener implements View.OnClickListener {
     public final ImageBackgroundRemoverActivity activity;
-    public final int type;
 
     public ZoomClickListener(ImageBackgroundRemoverActivity activity, int type) {
         this.activity = activity;
-        this.type = type;
     }
 
     @Override

@@ -13,7 +13,6 @@ import maa.remove_video_background.R;
  * while work runs.
  */
 public class AdLoadingDialog extends Dialog {
-    public final Context appContext;
     public final Activity activity;
     public final TextView titleText;
     public final TextView messageText;
@@ -21,7 +20,6 @@ public class AdLoadingDialog extends Dialog {
 
     public AdLoadingDialog(Context appContext, Activity activity) {
         super(activity);
-        this.appContext = appContext;
         this.activity = activity;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_loading);

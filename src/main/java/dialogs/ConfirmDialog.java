@@ -14,7 +14,6 @@ import maa.remove_video_background.R;
  * show.
  */
 public class ConfirmDialog extends Dialog {
-    public final Context appContext;
     public final Activity activity;
     public final TextView titleText;
     public final TextView messageText;
@@ -29,7 +28,6 @@ public class ConfirmDialog extends Dialog {
 
     public ConfirmDialog(Context appContext, Activity activity) {
         super(activity);
-        this.appContext = appContext;
         this.activity = activity;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_confirm);

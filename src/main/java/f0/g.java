@@ -15,16 +15,14 @@ import helpers.FileHelper;
 import utils.PrefsHolder;
 
 /**
- * Steps run after a delay; the int picks the step. Case 3: an image with its background was
+ * Step run after a delay; callers pass case 3, the only one: an image with its background was
  * saved at the path.
  */
 public final class g implements Runnable {
-    public final int type;
     public final Object target;
     public final Object argument;
 
     public g(int type, Object target, Object argument) {
-        this.type = type;
         this.target = target;
         this.argument = argument;
     }

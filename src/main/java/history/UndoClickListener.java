@@ -18,11 +18,9 @@ import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverAct
  */
 public final class UndoClickListener implements View.OnClickListener, Trimmer.Task {
     public final ImageBackgroundRemoverActivity activity;
-    public final int type;
 
     public UndoClickListener(ImageBackgroundRemoverActivity activity, int type) {
         this.activity = activity;
-        this.type = type;
     }
 
     @Override

@@ -19,11 +19,9 @@ import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverAct
  */
 public final class ProcessTask implements Trimmer.Task {
     public final ImageBackgroundRemoverActivity activity;
-    public final int type;
 
     public ProcessTask(ImageBackgroundRemoverActivity activity, int type) {
         this.activity = activity;
-        this.type = type;
     }
 
     @Override

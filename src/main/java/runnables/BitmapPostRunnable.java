@@ -5,16 +5,14 @@ import android.graphics.Bitmap;
 import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverActivity;
 
 /**
- * Posted step that hands a bitmap to a screen; the int picks the case. 4: the image editor shows
- * the bitmap fitted to its editing area.
+ * Posted step that hands a bitmap to a screen; callers pass case 4, the only one: the image
+ * editor shows the bitmap fitted to its editing area.
  */
 public final class BitmapPostRunnable implements Runnable {
-    public final int type;
     public final Object target;
     public final Bitmap bitmap;
 
     public BitmapPostRunnable(int type, Object target, Bitmap bitmap) {
-        this.type = type;
         this.target = target;
         this.bitmap = bitmap;
     }

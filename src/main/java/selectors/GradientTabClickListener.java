@@ -22,11 +22,9 @@ import maa.zallavo.utils.pojos.GradientHolder;
  */
 public final class GradientTabClickListener implements View.OnClickListener, GradientAdapter.Listener {
     public final ApplyVideoBackgroundActivity activity;
-    public final int type;
 
     public GradientTabClickListener(ApplyVideoBackgroundActivity activity, int type) {
         this.activity = activity;
-        this.type = type;
     }
 
     @Override

@@ -14,11 +14,9 @@ import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActiv
  */
 public final class ImageTabClickListener implements View.OnClickListener {
     public final ApplyVideoBackgroundActivity activity;
-    public final int type;
 
     public ImageTabClickListener(ApplyVideoBackgroundActivity activity, int type) {
         this.activity = activity;
-        this.type = type;
     }
 
     @Override

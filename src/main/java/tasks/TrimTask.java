@@ -34,16 +34,14 @@ import maa.remove_video_background.utils.bitmaputils.BitmapHelper;
 import maa.remove_video_background.utils.bitmaputils.BitmapUtils;
 
 /**
- * Background work whose case picks the job (2: the video remover's removal). It emits the path of
- * the new video or the error.
+ * Background work of case 2, the only one callers pass: the video remover's removal. It emits
+ * the path of the new video or the error.
  */
 public final class TrimTask implements async.Trimmer.Task {
     public final Object owner;
-    public final int mode;
 
     public TrimTask(Object owner, int mode) {
         this.owner = owner;
-        this.mode = mode;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 import ads.BannerAdListener;
 
 /**
- * A banner step run on the main thread; the int picks it. 1: the failed IronSource banner is
- * hidden, the fallback banner takes its place in the container.
+ * A banner step run on the main thread; callers pass case 1, the only one: the failed IronSource
+ * banner is hidden (BannerAdListener then adds the fallback banner to the container).
  */
 public final class BannerUiRunnable implements Runnable {
     public final BannerAdListener listener;

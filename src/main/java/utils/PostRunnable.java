@@ -6,11 +6,9 @@ import android.view.View;
  * Posted to a view: runs the action from the view's queue.
  */
 public final class PostRunnable implements Runnable {
-    public final View view;
     public final Runnable action;
 
     public PostRunnable(View view, Runnable action) {
-        this.view = view;
         this.action = action;
     }
 

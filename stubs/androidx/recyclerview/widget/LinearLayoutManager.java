@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class LinearLayoutManager {
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
-    public static final int VERTICAL = RecyclerView.VERTICAL;
 
     final int orientation;
     final boolean reverseLayout;

@@ -6,9 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.PrintWriter;
 import java.io.Reader;
-import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,14 +20,13 @@ public abstract class AbstractSession {
     final String[] arguments;
     private final StringBuilder logs = new StringBuilder();
     private volatile ReturnCode returnCode;
-    private volatile String failStackTrace;
 
     AbstractSession(String[] arguments) {
         this.arguments = arguments;
         FFmpegKitConfig.addSession(this);
     }
 
-    /** Null when the program could not be run (see getFailStackTrace). */
+    /** Null when the program could not be run. */
     public ReturnCode getReturnCode() {
         return returnCode;
     }
@@ -43,10 +40,6 @@ public abstract class AbstractSession {
         synchronized (logs) {
             return logs.toString();
         }
-    }
-
-    public String getFailStackTrace() {
-        return failStackTrace;
     }
 
     /**
@@ -77,9 +70,6 @@ public abstract class AbstractSession {
         } catch (IOException | InterruptedException e) {
             if (process != null) process.destroy();
             if (e instanceof InterruptedException) Thread.currentThread().interrupt();
-            StringWriter trace = new StringWriter();
-            e.printStackTrace(new PrintWriter(trace));
-            failStackTrace = trace.toString();
         }
     }
 

@@ -16,13 +16,4 @@ public class FFmpegKit {
         return session;
     }
 
-    /** Runs the command on a new thread, which then calls back with the finished session. */
-    public static FFmpegSession executeAsync(String command, FFmpegSessionCompleteCallback completeCallback) {
-        FFmpegSession session = new FFmpegSession(FFmpegKitConfig.parseArguments(command));
-        new Thread(() -> {
-            session.run();
-            if (completeCallback != null) completeCallback.apply(session);
-        }, "ffmpeg-session-" + session.sessionId).start();
-        return session;
-    }
 }

@@ -13,8 +13,4 @@ public class ReturnCode {
     public static boolean isSuccess(ReturnCode returnCode) {
         return returnCode != null && returnCode.value == SUCCESS;
     }
-
-    public int getValue() {
-        return value;
-    }
 }

@@ -17,7 +17,6 @@ public final class AdView extends FrameLayout implements Ad {
         NoFill.answer(this, config.listener);
     }
 
-    @Override
     public void destroy() {
     }
 

@@ -20,7 +20,6 @@ public final class InterstitialAd implements Ad {
         return false;
     }
 
-    @Override
     public void destroy() {
     }
 

@@ -1,13 +1,10 @@
-// Stand-in for the IronSource banner size (320x50 dp for BANNER).
+// Stand-in for the IronSource banner size: the banner stand-in never shows an ad, so no size is
+// kept.
 package com.ironsource.mediationsdk;
 
 public final class ISBannerSize {
-    public static final ISBannerSize BANNER = new ISBannerSize(320, 50);
+    public static final ISBannerSize BANNER = new ISBannerSize();
 
-    final int width, height;
-
-    ISBannerSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private ISBannerSize() {
     }
 }

@@ -7,13 +7,11 @@ import android.widget.FrameLayout;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 
 public final class IronSourceBannerLayout extends FrameLayout {
-    public final ISBannerSize size;
     BannerListener listener;
     boolean destroyed;
 
-    public IronSourceBannerLayout(Activity activity, ISBannerSize size) {
+    IronSourceBannerLayout(Activity activity) {
         super(activity);
-        this.size = size;
     }
 
     public void setBannerListener(BannerListener listener) {

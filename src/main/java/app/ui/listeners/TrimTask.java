@@ -1,6 +1,8 @@
 package app.ui.listeners;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
 
 import maa.remove_video_background.ui.activities.video.VideoTrimmerActivity;
 
@@ -30,8 +32,9 @@ public final class TrimTask implements async.Trimmer.Task {
             String command = "-y -ss " + start + " -to " + end + " -i " + inputPath + " -c copy " + outputPath;
             com.blankj.utilcode.util.c_2.a("TRIMTAG", "CMD : " + command);
             // arguments are passed separately so paths containing spaces stay intact
-            FFmpegKit.executeWithArguments(new String[]{"-y", "-ss", start, "-to", end, "-i", inputPath, "-c", "copy", outputPath});
-            // Only a thrown exception reaches trimmerCallback.onError. Otherwise onSuccess receives outputPath.
+            FFmpegSession session = FFmpegKit.executeWithArguments(new String[]{"-y", "-ss", start, "-to", end, "-i", inputPath, "-c", "copy", outputPath});
+            // A failed FFmpeg run reaches trimmerCallback.onError like a thrown exception. Otherwise onSuccess receives outputPath.
+            if (!ReturnCode.isSuccess(session.getReturnCode())) throw new IllegalStateException("trim failed: " + session.getReturnCode());
             trimmerCallback.onSuccess(outputPath);
         } catch (Exception e) {
             trimmerCallback.onError(e);

@@ -1,4 +1,5 @@
-// Stand-in for the ExoPlayer view: an empty frame usable in a layout that holds its player.
+// Stand-in for the ExoPlayer view: an empty frame usable in a layout; the player it is given
+// draws nothing into it.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -8,17 +9,10 @@ import android.widget.FrameLayout;
 import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
-    private Player player;
-
-    public PlayerView(Context context) {
-        this(context, null);
-    }
-
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setPlayer(Player player) {
-        this.player = player;
     }
 }

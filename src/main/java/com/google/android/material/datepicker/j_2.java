@@ -14,11 +14,9 @@ import maa.zallavo.utils.pojos.GradientHolder;
  */
 public final class j_2 implements View.OnClickListener, GradientAdapter.Listener {
     public final ApplyImageBackgroundActivity activity;
-    public final int type;
 
     public j_2(ApplyImageBackgroundActivity activity, int type) {
         this.activity = activity;
-        this.type = type;
     }
 
     @Override

@@ -22,6 +22,7 @@ public final class BackgroundImageTarget extends c_2 {
     @Override
     public void onResourceReady(Object resource, f_2 transition) {
         Bitmap bitmap = (Bitmap) resource;
+        this.owner.host.defaultImageUrl = "USER_GALLERY";
         this.owner.host.backgroundImage.setImageBitmap(bitmap);
         this.owner.host.backgroundBitmap = bitmap;
     }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import utils.PrefsHolder;
@@ -160,6 +163,22 @@ public class ApplyImageBackgroundActivityTest {
         assertEquals(0, Color.alpha(saved.getPixel(2, 2)));
         assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertFalse(activity.rewardedAd.isShowing());
+    }
+
+    @Test
+    public void pickedPictureBecomesTheExportedBackground() throws Exception {
+        ApplyImageBackgroundActivity activity = open();
+        // after the list's transparent entry, the user adds a picture of their own
+        new BitmapLoadTarget(activity, DEFAULT_URL).onResourceReady(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), null);
+        Bitmap green = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        activity.addBackgroundButton.performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(png(green, "green.png")))));
+        waitUntil(() -> activity.backgroundBitmap.getPixel(1, 1) == Color.GREEN);
+
+        assertEquals(Color.GREEN, export(activity).getPixel(2, 2));
     }
 
     @Test

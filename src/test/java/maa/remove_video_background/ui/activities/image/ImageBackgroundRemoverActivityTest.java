@@ -195,5 +195,10 @@ public class ImageBackgroundRemoverActivityTest {
         waitFor(() -> shown(activity) == edited && undo.isEnabled() && !redo.isEnabled());
         assertEquals(0, alphaAt(shown(activity), 0.5f, 0.5f));
         assertEquals(View.GONE, activity.loadingIndicator.getVisibility());
+
+        // reset brings back the untouched picture, as a step that undo can take back
+        activity.resetLayout.performClick();
+        assertTrue(shown(activity).sameAs(original));
+        waitFor(() -> undo.isEnabled());
     }
 }

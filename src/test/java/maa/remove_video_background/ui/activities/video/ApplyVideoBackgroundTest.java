@@ -15,9 +15,11 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import app.video.export.SilentVideoExporter;
 import app.video.export.VideoExporter;
+import app.zallavo.ui.activities.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,16 +134,28 @@ public class ApplyVideoBackgroundTest {
         // the preview was built again over the picture
         Bitmap keyed = ((BackgroundFilter) activity.renderer.filters.get(0)).background;
         assertEquals(Color.BLUE, keyed.getPixel(keyed.getWidth() / 2, keyed.getHeight() / 2));
+
+        // the gradient tab's first gradient (#FF5F6D to #FFC371, orange-pink at its centre) replaces it
+        activity.gradientTab.performClick();
+        assertEquals(android.view.View.GONE, activity.imageContainer.getVisibility());
+        ((ViewGroup) ((ViewGroup) activity.gradientRecycler.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        idleUntil(() -> centre(activity.backgroundBitmap) != Color.BLUE);
+        assertEquals(0xFF, Color.red(centre(activity.backgroundBitmap)));
+        assertEquals(0x91, Color.green(centre(activity.backgroundBitmap)), 12);
     }
 
     @Test
-    public void exportWithoutBackgroundSavesTheInput() throws Exception {
+    public void exportWithoutBackgroundSavesTheInputThenBackGoesHome() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ApplyVideoBackgroundActivity activity = open(true);
         activity.findViewById(R.id.export).performClick();
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.video_saved), ShadowToast.getTextOfLatestToast());
         assertNull(Exports.saved);
         assertNull(SilentExports.saved);
+        activity.findViewById(R.id.back).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing() && main.isFinishing());
     }
 
     @Test
@@ -159,6 +173,10 @@ public class ApplyVideoBackgroundTest {
             assertEquals(audio ? null : activity.savedPath, SilentExports.saved);
             assertFalse(activity.loadingDialog.isShowing());
         }
+    }
+
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     private static int exactly(int size) {

@@ -1,6 +1,8 @@
 package maa.remove_video_background.ui.activities.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J6: pick a range on the bar, see its length, done -> the trimmed copy opens in the remover. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +76,18 @@ public class VideoTrimmerTest {
             }
         });
         assertEquals(10000, read[0].duration, 600);
+    }
+
+    @Test
+    public void longVideoStartsWithTwoMinutesAndAFailedTrimToasts() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoTrimmerActivity.class)
+                .putExtra("videoPath", dir.newFile("broken.mp4").getPath()).putExtra("videoDuration", 130000L);
+        VideoTrimmerActivity trimmer = Robolectric.buildActivity(VideoTrimmerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("02:00", trimmer.durationView.getText().toString());
+        trimmer.findViewById(R.id.done).performClick();
+        assertNull(TestVideos.nextStarted(trimmer, 5000, () -> { }));
+        assertFalse(trimmer.loadingDialog.isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 }
