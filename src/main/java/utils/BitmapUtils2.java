@@ -14,13 +14,11 @@ public final class BitmapUtils2 {
     private BitmapUtils2() {
     }
 
-    /** Draws the view at its size; a view not laid out yet is measured at its wanted size. */
+    /** Draws the view measured and laid out at its wanted size, so it shows what was just set on it. */
     public static Bitmap fromView(View view) {
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
-            int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            view.measure(unspecified, unspecified);
-            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        }
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(unspecified, unspecified);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;

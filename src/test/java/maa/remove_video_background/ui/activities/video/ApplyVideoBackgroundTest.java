@@ -24,6 +24,7 @@ import app.zallavo.ui.activities.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import maa.remove_video_background.R;
@@ -119,27 +120,37 @@ public class ApplyVideoBackgroundTest {
         activity.renderView.measure(exactly(800), exactly(800));
         assertEquals(600, activity.renderView.getMeasuredHeight());
 
-        File picture = new File(activity.getCacheDir(), "blue.png");
-        Bitmap blue = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-        blue.eraseColor(Color.BLUE);
+        // an upright picture, magenta over cyan
+        File picture = new File(activity.getCacheDir(), "upright.png");
+        int[] pixels = new int[24 * 48];
+        Arrays.fill(pixels, 0, 24 * 24, Color.MAGENTA);
+        Arrays.fill(pixels, 24 * 24, 24 * 48, Color.CYAN);
+        Bitmap upright = Bitmap.createBitmap(pixels, 24, 48, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+            upright.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         activity.findViewById(R.id.addBg).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         idleUntil(() -> activity.maskReady);
         Bitmap background = activity.backgroundBitmap;
-        assertEquals(Color.BLUE, background.getPixel(background.getWidth() / 2, background.getHeight() / 2));
-        // the preview was built again over the picture
+        assertEquals(24, background.getWidth());
+        assertEquals(48, background.getHeight());
+        assertEquals(Color.MAGENTA, background.getPixel(0, 0));
+        assertEquals(Color.CYAN, background.getPixel(23, 47));
+        // the preview was built again over the picture, turned upside down for GL
         Bitmap keyed = ((BackgroundFilter) activity.renderer.filters.get(0)).background;
-        assertEquals(Color.BLUE, keyed.getPixel(keyed.getWidth() / 2, keyed.getHeight() / 2));
+        assertEquals(Color.CYAN, keyed.getPixel(0, 0));
 
-        // the gradient tab's first gradient (#FF5F6D to #FFC371, orange-pink at its centre) replaces it
+        // the gradient tab's first gradient (#FF5F6D to #FFC371, orange-pink at its centre) replaces
+        // it, whole and in its own shape, not in the picture's
         activity.gradientTab.performClick();
         assertEquals(android.view.View.GONE, activity.imageContainer.getVisibility());
         ((ViewGroup) ((ViewGroup) activity.gradientRecycler.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
-        idleUntil(() -> centre(activity.backgroundBitmap) != Color.BLUE);
+        idleUntil(() -> activity.backgroundBitmap != background);
+        assertEquals(activity.renderView.getWidth(), activity.backgroundBitmap.getWidth());
+        assertEquals(activity.renderView.getHeight(), activity.backgroundBitmap.getHeight());
+        assertEquals(0xFF, Color.alpha(activity.backgroundBitmap.getPixel(0, 0)));
         assertEquals(0xFF, Color.red(centre(activity.backgroundBitmap)));
         assertEquals(0x91, Color.green(centre(activity.backgroundBitmap)), 12);
     }
