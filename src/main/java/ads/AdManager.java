@@ -33,7 +33,7 @@ import resources.ResourceUtils;
 /**
  * Shows interstitials through a waterfall: AdMob, then IronSource, then Facebook. Each failed step
  * starts the next one. The callback gets onAdClosed when an ad is dismissed, and gets onAdFailed
- * only when the Facebook step fails.
+ * when the Facebook step fails or a loaded AdMob ad can't be shown.
  */
 public final class AdManager {
     public final @NonNull Activity activity;
@@ -206,10 +206,11 @@ public final class AdManager {
     }
 
     /**
-     * This is the last step of the waterfall. It replaces the interstitialAd field and shows the
-     * ad as soon as it loads.
+     * This is the last step of the waterfall. It destroys and replaces the interstitialAd field
+     * and shows the ad as soon as it loads.
      */
     public void loadFacebookInterstitial(@NonNull final AdCallback callback) {
+        destroyInterstitial();
         interstitialAd = new InterstitialAd(activity, ResourceUtils.getString(R.string.FACEBOOK_INTERSTITIAL));
         InterstitialAdListener fbInterListener = new InterstitialAdListener() {
             @Override
@@ -240,7 +241,7 @@ public final class AdManager {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override

@@ -218,7 +218,7 @@ public class FfmpegCommands {
     public static String buildAudioOffsetCommand(String videoPath, String audioPath, float offset, @NonNull File outputFile) {
         String i = "\"" + videoPath + "\"";
         String a = "\"" + audioPath + "\"";
-        String o = outputFile.getAbsolutePath();
+        String o = "\"" + outputFile.getAbsolutePath() + "\"";
 
         // -itsoffset applies to the input that follows it, so the audio is shifted by offset
         // seconds. Both streams are copied, so nothing is re-encoded.

@@ -8,6 +8,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public final class MediaHelper {
@@ -30,15 +31,18 @@ public final class MediaHelper {
      * return false.
      */
     public static boolean hasAudio(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             String hasAudioStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
             boolean hasAudio = hasAudioStr != null && hasAudioStr.equals("yes");
-            retriever.release();
             return hasAudio;
         } catch (Exception e) {
             return false;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {}
         }
     }
 

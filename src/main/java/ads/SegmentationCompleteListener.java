@@ -43,8 +43,13 @@ public final class SegmentationCompleteListener implements OnCompleteListener {
 
     @Override
     public void onComplete(@NonNull Task task) {
-        // OnCompleteListener also runs for failed tasks, and getResult() then throws. This path
-        // expects a successful segmentation.
+        // OnCompleteListener also runs for failed tasks, whose getResult() throws: those only close
+        // the segmenter here, and SegmentationFailureListener closes the dialog and tells the user.
+        if (!task.isSuccessful()) {
+            if (processor.segmenter != null)
+                processor.segmenter.close();
+            return;
+        }
         taskSource.setResult(task);
 
         // Reads the segmentation mask from the completed task.

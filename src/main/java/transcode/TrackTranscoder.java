@@ -195,12 +195,22 @@ public final class TrackTranscoder implements SurfaceTexture.OnFrameAvailableLis
         }
     }
 
+    /** Also after a setup that threw half way: what was not made yet is skipped. */
     public void release() {
-        decoder.stop();
-        decoder.release();
-        decoderSurface.release();
-        encoder.stop();
-        encoder.release();
+        if (decoder != null) {
+            decoder.stop();
+            decoder.release();
+        }
+        if (decoderSurface != null) {
+            decoderSurface.release();
+        }
+        if (encoder != null) {
+            encoder.stop();
+            encoder.release();
+        }
+        if (eglDisplay == null) {
+            return;
+        }
         EGL14.eglMakeCurrent(eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
         EGL14.eglDestroySurface(eglDisplay, eglSurface);
         EGL14.eglDestroyContext(eglDisplay, eglContext);

@@ -61,7 +61,7 @@ public class FfmpegCommandsTest {
         assertFalse(ok(FfmpegCommands.buildAudioExtractCommand(silent, audio)));
         assertTrue(ok(FfmpegCommands.buildAudioExtractCommand(withAudio, audio)));
 
-        File out = new File(tmp.getRoot(), "out.mp4");
+        File out = new File(dir, "out put.mp4");
         assertTrue(ok(FfmpegCommands.buildAudioOffsetCommand(silent, audio, 0f, out)));
         String streams = FFprobeKit.execute("-v quiet -show_entries stream=codec_type -of csv=\"p=0\" \""
                 + out.getPath() + "\"").getOutput();

@@ -2,8 +2,14 @@ package app.handlers;
 
 import android.os.Handler;
 import android.util.Log;
+import android.widget.Toast;
 
+import com.blankj.utilcode.util.ToastUtils;
+
+import maa.remove_video_background.R;
 import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverActivity;
+
+import resources.ResourceUtils;
 
 import d2.o_2;
 
@@ -15,8 +21,13 @@ public final class SaveAndGoCallback extends o_2 {
 
     @Override
     public final void a(Throwable e) {
-        // Failures are only logged under RVBTAG; the apply screen is not opened.
+        // A failure is logged under RVBTAG, the loading dialog goes and the user is told; the apply
+        // screen is not opened.
         Log.e("RVBTAG", android.support.v4.media.c_2.a("saveAndGo throw error : ").append(e.getMessage()).toString());
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+        ToastUtils.a(ResourceUtils.getString(R.string.something_went_wrong), Toast.LENGTH_LONG);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
@@ -77,11 +78,11 @@ public class MediaUtilsKt {
     if ((i & 2) != 0) {
       f = imageView.getAlpha();
     }
-    // Bit 16 selects a linear interpolator.
+    // Bit 16 selects a linear interpolator; without it the animator's own default is kept.
     if ((i & 0x10) != 0) {
       timeInterpolator = new LinearInterpolator();
     } else {
-      timeInterpolator = null;
+      timeInterpolator = new AccelerateDecelerateInterpolator();
     }
     boolean z = false;
     // With bit 32 set, the passed listener is dropped and no listener is attached.

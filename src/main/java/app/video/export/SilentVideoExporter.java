@@ -88,13 +88,14 @@ public final class SilentVideoExporter extends BaseExporter {
     }
 
     /**
-     * An IOException from creating the muxer or from the loop is logged and not rethrown.
-     * Returning normally does not show that a file was written.
+     * An IOException from creating the muxer or from the loop is logged and rethrown, so the
+     * caller reports the failure. What was opened is released either way.
      */
     public final void export(final String destPath) throws IOException {
         final int w = width;
         final int h = height;
         if (trackInfo == null || trackInfo.videoFormat == null) {
+            extractor.release();
             return;
         }
         prepareRenderer();
@@ -103,13 +104,15 @@ public final class SilentVideoExporter extends BaseExporter {
 
         final MediaFormat outputVideoFormat = MediaTrackUtils.createVideoFormat(w, h);
 
+        MediaMuxer muxer = null;
+        TrackTranscoder tt = null;
         try {
-            final MediaMuxer muxer = new MediaMuxer(destPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            muxer = new MediaMuxer(destPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             final MuxerWriter muxerWriter = new MuxerWriter(muxer);
             // Set before the writer reaches the transcoder, matching VideoExporter's no-audio
             // branch.
             muxerWriter.skipAudio = 1;
-            TrackTranscoder tt = new TrackTranscoder(extractor, trackInfo.videoTrackIndex, outputVideoFormat, muxerWriter, new ExportFrameCallback(this));
+            tt = new TrackTranscoder(extractor, trackInfo.videoTrackIndex, outputVideoFormat, muxerWriter, new ExportFrameCallback(this));
             tt.setup();
             // Sleeps 10 ms whenever a step makes no progress, instead of spinning.
             while (!tt.finished) {
@@ -121,15 +124,18 @@ public final class SilentVideoExporter extends BaseExporter {
                     }
                 }
             }
-            filterPipeline.release();
-            tt.release();
             muxer.stop();
-            muxer.release();
-            extractor.release();
         }
         catch ( IOException ioe ) {
             ioe.printStackTrace();
             Log.d("VAPORGRAM","** " + ioe.getMessage(), ioe);
+            throw ioe;
+        }
+        finally {
+            filterPipeline.release();
+            if (tt != null) tt.release();
+            if (muxer != null) muxer.release();
+            extractor.release();
         }
     }
 

@@ -349,7 +349,7 @@ public class BitmapHelper {
                     if (left < marginLeft) {
                         marginLeft = left;
                     }
-                    int right = width - x;
+                    int right = width - x - 1;
                     if (right < marginRight) {
                         marginRight = right;
                     }
@@ -357,7 +357,7 @@ public class BitmapHelper {
                     if (top < marginTop) {
                         marginTop = top;
                     }
-                    int bottom = height - y;
+                    int bottom = height - y - 1;
                     if (bottom < marginBottom) {
                         marginBottom = bottom;
                     }
@@ -418,7 +418,7 @@ public class BitmapHelper {
                 if (tempPixels[(x + (image.getWidth() * j))] == 0) {
                     j--;
                 } else {
-                    maxX = x;
+                    maxX = x + 1;
                     break loop4;
                 }
             }
@@ -432,7 +432,7 @@ public class BitmapHelper {
                 if (tempPixels[(j + (image.getWidth() * y))] == 0) {
                     j--;
                 } else {
-                    maxY = y;
+                    maxY = y + 1;
                     break loop6;
                 }
             }

@@ -83,7 +83,7 @@ public class BitmapUtils {
     /**
      * Oversized bitmaps are shrunk to fit both bounds. Smaller ones are scaled up: width fills the
      * bound unless the bitmap is tall, in which case height does; 300 x 600 in 1000 x 1000 becomes
-     * 500 x 1000.
+     * 500 x 1000. Where that side would take the other past its bound, the other side fills.
      */
     public static Bitmap resizeBitmap(Bitmap bitmapp, int widthM, int heightM) {
         float witdhMax = (float) widthM;
@@ -106,7 +106,8 @@ public class BitmapUtils {
             } else {
                 witdhMax = scaledWidth;
             }
-        } else if (!(widthLimiteRatio > 0.75f) && heightLimiteRatio > 1.5f) {
+        } else if (witdhMax * heightLimiteRatio > heightMax
+                || !(widthLimiteRatio > 0.75f) && heightLimiteRatio > 1.5f && heightMax * widthLimiteRatio <= witdhMax) {
             witdhMax = heightMax * widthLimiteRatio;
         } else {
             heightMax = witdhMax * heightLimiteRatio;

@@ -256,8 +256,8 @@ public class ApplyVideoBackgroundActivity extends OwnerRef {
         FileHelper.createOrExistsDir(mediaDir);
         String finalFileName = "RemoveVideoBackground_video_" + System.currentTimeMillis() + "_.mp4";
         File finalFile = new File(mediaDir, finalFileName);
-        // savedPath is fixed once per onCreate from the millisecond timestamp. Every export from
-        // this screen therefore targets the same file name.
+        // savedPath is named from the millisecond timestamp; each export names a new one beside it,
+        // so no export overwrites an earlier one.
         savedPath = finalFile.getAbsolutePath();
 
         addBg.setOnClickListener(new ActionDispatchClickListener(this, 1));
@@ -347,6 +347,7 @@ public class ApplyVideoBackgroundActivity extends OwnerRef {
      */
     public static void exportVideo(ApplyVideoBackgroundActivity activity) {
         if (activity.maskReady) {
+            activity.savedPath = new File(new File(activity.savedPath).getParentFile(), "RemoveVideoBackground_video_" + System.currentTimeMillis() + "_.mp4").getAbsolutePath();
             // Rebuilds the pipeline with the current background before its player is paused below.
             activity.preparePlayer();
 

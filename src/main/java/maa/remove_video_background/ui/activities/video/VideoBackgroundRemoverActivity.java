@@ -250,6 +250,8 @@ public class VideoBackgroundRemoverActivity extends OwnerRef {
         // Dialogs are dismissed before super.onDestroy so their windows do not outlive the
         // activity.
         if (bannerAd != null) bannerAd.destroyInterstitial();
+        // The statistics callback is global: it lets go of this screen.
+        FFmpegKitConfig.enableStatisticsCallback(null);
         super.onDestroy();
     }
 

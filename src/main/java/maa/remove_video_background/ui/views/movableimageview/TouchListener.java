@@ -208,8 +208,8 @@ public final class TouchListener implements View.OnTouchListener {
                 tracker.gestureActive = true;
             } else if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                 // With more than two pointers, a departing tracked pointer is replaced by one
-                // still down and the state is recaptured. Afterwards the remaining tracked pointer
-                // becomes the single primary.
+                // still down and the state is recaptured, so the gesture goes on. With two, the
+                // remaining tracked pointer becomes the single primary.
                 int pointerCount = event.getPointerCount();
                 int actionIndex = event.getActionIndex();
                 int pointerId = event.getPointerId(actionIndex);
@@ -221,6 +221,7 @@ public final class TouchListener implements View.OnTouchListener {
                         if (otherIndex >= 0) {
                             tracker.primaryPointerId = event.getPointerId(otherIndex);
                             tracker.tracking = true;
+                            tracker.startEvent.recycle();
                             tracker.startEvent = MotionEvent.obtain(event);
                             tracker.update(event);
                             ((TransformStateListener) tracker.listener).captureState(tracker);
@@ -236,6 +237,7 @@ public final class TouchListener implements View.OnTouchListener {
                             if (otherIndex >= 0) {
                                 tracker.secondaryPointerId = event.getPointerId(otherIndex);
                                 tracker.tracking = false;
+                                tracker.startEvent.recycle();
                                 tracker.startEvent = MotionEvent.obtain(event);
                                 tracker.update(event);
                                 ((TransformStateListener) tracker.listener).captureState(tracker);
@@ -249,20 +251,21 @@ public final class TouchListener implements View.OnTouchListener {
                     tracker.startEvent.recycle();
                     tracker.startEvent = MotionEvent.obtain(event);
                     tracker.update(event);
+                } else {
+                    tracker.update(event);
+                    int remainingId = tracker.primaryPointerId;
+                    if (pointerId == remainingId) {
+                        remainingId = tracker.secondaryPointerId;
+                    }
+                    int remainingIndex = event.findPointerIndex(remainingId);
+                    tracker.focusX = event.getX(remainingIndex);
+                    tracker.focusY = event.getY(remainingIndex);
+                    // reset clears gestureActive, so single-finger dragging below takes over again
+                    // with the remaining pointer.
+                    tracker.reset();
+                    tracker.primaryPointerId = remainingId;
+                    tracker.tracking = true;
                 }
-                tracker.update(event);
-                int remainingId = tracker.primaryPointerId;
-                if (pointerId == remainingId) {
-                    remainingId = tracker.secondaryPointerId;
-                }
-                int remainingIndex = event.findPointerIndex(remainingId);
-                tracker.focusX = event.getX(remainingIndex);
-                tracker.focusY = event.getY(remainingIndex);
-                // reset clears gestureActive, so single-finger dragging below takes over again
-                // with the remaining pointer.
-                tracker.reset();
-                tracker.primaryPointerId = remainingId;
-                tracker.tracking = true;
             }
         }
 

@@ -16,12 +16,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.segmentation.SegmentationMask;
+import com.google.mlkit.vision.segmentation.Segmenter;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.media.MediaFileUtils;
 import maa.remove_video_background.R;
 
 import org.junit.Test;
@@ -29,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3: the image editor opened with a picture, as MainActivity's pick callback opens it. */
@@ -45,9 +55,13 @@ public class ImageBackgroundRemoverActivityTest {
         assertTrue(met);
     }
 
-    /** Opens the editor on a 200 x 200 white picture, with a red disc of radius 60 when disc. */
     private static ImageBackgroundRemoverActivity open(boolean disc) throws Exception {
-        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        return open(disc, 200);
+    }
+
+    /** Opens the editor on a white square picture, with a red disc of radius 60 at 100, 100 when disc. */
+    private static ImageBackgroundRemoverActivity open(boolean disc, int size) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
         Paint red = new Paint(Paint.ANTI_ALIAS_FLAG);
         red.setColor(Color.RED);
@@ -130,6 +144,51 @@ public class ImageBackgroundRemoverActivityTest {
         assertEquals(View.GONE, activity.autoButton.getVisibility());
         assertEquals(View.GONE, activity.resetLayout.getVisibility());
         assertEquals(255, alphaAt(shown(activity), 0.02f, 0.02f));
+    }
+
+    /** A segmentation that fails, as when the model can't be had on a device. */
+    @Implements(Segmenter.class)
+    public static class FailingSegmenter {
+        @Implementation
+        protected Task<SegmentationMask> process(InputImage image) {
+            TaskCompletionSource<SegmentationMask> source = new TaskCompletionSource<>();
+            source.setException(new IllegalStateException("no model"));
+            return source.getTask();
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingSegmenter.class, instrumentedPackages = "com.google.mlkit.vision.segmentation")
+    public void autoWhoseSegmentationFailsSaysSoAndClosesTheDialog() throws Exception {
+        ImageBackgroundRemoverActivity activity = open(true);
+        activity.autoButton.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loadingDialog.isShowing());
+    }
+
+    /** On a screen wider than tall, a small square picture grows to the editor's height, not its width. */
+    @Test
+    @Config(qualifiers = "land")
+    public void aSmallPictureGrowsToFitTheEditorBothWays() throws Exception {
+        ImageBackgroundRemoverActivity activity = open(false, 100);
+        assertTrue(shown(activity).getHeight() <= activity.mainRelativeLayout.getHeight());
+        assertTrue(shown(activity).getWidth() <= activity.mainRelativeLayout.getWidth());
+    }
+
+    @Test
+    public void doneWhoseSaveFailsSaysSoAndClosesTheDialog() throws Exception {
+        ImageBackgroundRemoverActivity activity = open(true);
+        // a file where the cut-out's folder goes: the PNG can't be written
+        File folder = MediaFileUtils.getNoBgPicturesDir();
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        new FileOutputStream(folder).close();
+        activity.findViewById(R.id.done).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loadingDialog.isShowing());
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
     }
 
     @Test

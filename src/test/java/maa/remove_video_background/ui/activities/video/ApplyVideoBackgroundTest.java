@@ -2,6 +2,7 @@ package maa.remove_video_background.ui.activities.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -183,6 +184,12 @@ public class ApplyVideoBackgroundTest {
             assertEquals(audio ? activity.savedPath : null, Exports.saved);
             assertEquals(audio ? null : activity.savedPath, SilentExports.saved);
             assertFalse(activity.loadingDialog.isShowing());
+            // a second export from the same screen goes to a file of its own
+            String first = activity.savedPath;
+            ShadowToast.reset();
+            activity.findViewById(R.id.export).performClick();
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertNotEquals(first, audio ? Exports.saved : SilentExports.saved);
         }
     }
 
