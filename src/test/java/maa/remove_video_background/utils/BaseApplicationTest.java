@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J0: the manifest's Application starts the app: default font installed, media caches cleared. */
+/** The manifest's Application starts the app: default font installed, media caches cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseApplicationTest {
 

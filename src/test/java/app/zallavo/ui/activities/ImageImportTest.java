@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the import-image button, the picker's answer, the image editor. */
+/** The import-image button, the picker's answer, the image editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageImportTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: import a video -> its facts -> the trimmer or the remover. */
+/** Import a video -> its facts -> the trimmer or the remover. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoImportTest {
     @Rule

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import utils.PrefsHolder;
 
-/** J4: the cut-out over a new background, exported to the gallery. */
+/** The cut-out over a new background, exported to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyImageBackgroundActivityTest {
     static final String DEFAULT_URL = "https://live.staticflickr.com/65535/51668646802_44dd21ab53_o.png";

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the image editor opened with a picture, as MainActivity's pick callback opens it. */
+/** The image editor opened with a picture, as MainActivity's pick callback opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageBackgroundRemoverActivityTest {
 

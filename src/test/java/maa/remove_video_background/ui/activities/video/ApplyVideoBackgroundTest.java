@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import transcode.VideoRenderer;
 
-/** J8: the preview over the J7 video, a picked background, and the export with or without sound. */
+/** The preview over the remover's green video, a picked background, and the export with or without sound. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ApplyVideoBackgroundTest.Exports.class, ApplyVideoBackgroundTest.SilentExports.class},
         instrumentedPackages = "app.video.export")
@@ -91,7 +91,7 @@ public class ApplyVideoBackgroundTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Opens the screen as J7 does, for a video in the public Movies folder. */
+    /** Opens the screen as the background remover does, for a video in the public Movies folder. */
     private ApplyVideoBackgroundActivity open(boolean audio) throws Exception {
         File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         File video = TestVideos.make(movies, "removed.mp4", 1, 10, audio);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: frames out, background to green, frames and audio back in, then the apply screen. */
+/** Frames out, background to green, frames and audio back in, then the apply screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoBackgroundRemoverTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: pick a range on the bar, see its length, done -> the trimmed copy opens in the remover. */
+/** Pick a range on the bar, see its length, done -> the trimmed copy opens in the remover. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimmerTest {
     @Rule
