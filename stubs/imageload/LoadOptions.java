@@ -1,4 +1,4 @@
-// Stands for Glide's RequestOptions: settings applied to a request with RequestBuilder.C.
+// Stands for Glide's RequestOptions: settings applied to a request with RequestBuilder.apply.
 package imageload;
 
 import android.graphics.Bitmap;

@@ -10,6 +10,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.util.List;
 
 /**
@@ -52,17 +55,17 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
         String url = urls.get(position);
         ImageView image = holder.image;
         int size = image.getLayoutParams().width;
-        com.bumptech.glide.l_2 request = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(context).a().A(url).e();
-        request.z(new o3.c_2(size, size) {
+        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(context).asBitmap().load(url).centerInside();
+        request.into(new CustomTarget(size, size) {
             @Override
-            public void onResourceReady(Object resource, p3.f_2 transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 image.setImageBitmap((Bitmap) resource);
             }
 
             @Override
             public void onLoadCleared(Drawable placeholder) {
             }
-        }, request);
+        });
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdView;
@@ -108,7 +108,7 @@ public final class AdManager {
         final boolean vpn = DeviceChecks.isUsingVpn(activity);
         res += "\nIS USING VPN : " + vpn;
 
-        c_2.a("ROBIN", res);
+        LogUtils.dTag("ROBIN", res);
 
         // The checks are evaluated again for the decision
         boolean showAds = false;
@@ -160,7 +160,7 @@ public final class AdManager {
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                 // The loading dialog stays up here. The IronSource or Facebook
                                 // listener dismisses it later.
-                                c_2.a("ROBIN", "AdMob interstitial failed, load IronSource Bidding");
+                                LogUtils.dTag("ROBIN", "AdMob interstitial failed, load IronSource Bidding");
                                 // IronSource holds a single global interstitial listener. Each
                                 // call replaces the previous one, so only the latest callback
                                 // receives events.
@@ -179,7 +179,7 @@ public final class AdManager {
         }
         // DONT SHOW ADS
         else {
-            c_2.a("ROBIN", "AdMob interstitial failed because AdsChecker return FALSE, load IronSource Bidding");
+            LogUtils.dTag("ROBIN", "AdMob interstitial failed because AdsChecker return FALSE, load IronSource Bidding");
 
             loadingDialog.show(ResourceUtils.getString(R.string.loading_ad), ResourceUtils.getString(R.string.loading));
 
@@ -227,7 +227,7 @@ public final class AdManager {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                c_2.a("ROBIN", "Facebook waterfall interstitial failed, nothing to show");
+                LogUtils.dTag("ROBIN", "Facebook waterfall interstitial failed, nothing to show");
 
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -2,7 +2,7 @@ package ads;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -18,6 +18,6 @@ public final class AdMobInitListener implements OnInitializationCompleteListener
     public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
         Date startDate = BaseApplication.startDate;
 
-        c_2.a("XRTZ", "ADMOB SDK HAS BEEN INITIALIZED");
+        LogUtils.dTag("XRTZ", "ADMOB SDK HAS BEEN INITIALIZED");
     }
 }

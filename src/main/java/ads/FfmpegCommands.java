@@ -2,7 +2,7 @@ package ads;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 
@@ -118,7 +118,7 @@ public class FfmpegCommands {
                 break;
         }
 
-        c_2.a("OEEFEER", "==>: " + finalWidth + " : " + finalHeight);
+        LogUtils.dTag("OEEFEER", "==>: " + finalWidth + " : " + finalHeight);
 
         // The paths are wrapped in double quotes so that spaces survive tokenizing. A path must
         // not contain a double quote itself.
@@ -261,7 +261,7 @@ public class FfmpegCommands {
         float Y = yr * wp[1];
         float z = zr * wp[2];
 
-        return g0.d_2.a(x, Y, z);
+        return androidx.core.graphics.ColorUtils.XYZToColor(x, Y, z);
 
     }
 

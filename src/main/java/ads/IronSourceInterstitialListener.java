@@ -1,6 +1,6 @@
 package ads;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
@@ -33,7 +33,7 @@ public final class IronSourceInterstitialListener implements InterstitialListene
 
     @Override
     public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
-        c_2.a("ROBIN", "IronSource interstitial failed, load Facebook waterfall");
+        LogUtils.dTag("ROBIN", "IronSource interstitial failed, load Facebook waterfall");
 
         manager.loadFacebookInterstitial(callback);
     }
@@ -57,7 +57,7 @@ public final class IronSourceInterstitialListener implements InterstitialListene
 
     @Override
     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-        c_2.a("ROBIN", "IronSource interstitial failed, load Facebook waterfall");
+        LogUtils.dTag("ROBIN", "IronSource interstitial failed, load Facebook waterfall");
 
         manager.loadFacebookInterstitial(callback);
     }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.IntRange;
@@ -114,7 +113,7 @@ public final class SegmentationCompleteListener implements OnCompleteListener {
             /*
              * Shows toast msg
              */
-            ToastUtils.a(ResourceUtils.getString(R.string.auto_not_working), Toast.LENGTH_LONG);
+            ToastUtils.showLong(ResourceUtils.getString(R.string.auto_not_working));
 
             /*
              * Hides auto buttons

@@ -40,11 +40,11 @@ public final class BackgroundTask implements BackgroundAdapter.Listener, Trimmer
     @Override
     public final void onBackgroundSelected(String url) {
         if (imageActivity != null) {
-            com.bumptech.glide.l_2<Bitmap> request = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(imageActivity.getApplicationContext()).a().A(url).e();
-            request.z(new BitmapLoadTarget(imageActivity, url), request);
+            com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(imageActivity.getApplicationContext()).asBitmap().load(url).centerInside();
+            request.into(new BitmapLoadTarget(imageActivity, url));
         } else {
-            com.bumptech.glide.l_2<Bitmap> request = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(videoActivity.getApplicationContext()).a().A(url).e();
-            request.z(new ThumbnailTarget(videoActivity), request);
+            com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(videoActivity.getApplicationContext()).asBitmap().load(url).centerInside();
+            request.into(new ThumbnailTarget(videoActivity));
         }
     }
 

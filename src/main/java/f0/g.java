@@ -37,7 +37,7 @@ public final class g implements Runnable {
         }
         if (path != null && !path.isEmpty()) {
             FileHelper.scanFile(path);
-            ToastUtils.a(ResourceUtils.getString(R.string.image_saved), 0);
+            ToastUtils.showShort(ResourceUtils.getString(R.string.image_saved));
             // The rate prompt follows every save with image until the user has rated.
             if (!PrefsHolder.getInstance("").prefs.getBoolean("isRated", false)) {
                 activity.rewardedAd.show(R.string.rate, R.string.rate_msg, R.string.rate_it, R.string.later, new RateAppDialogListener(callback));

@@ -83,6 +83,6 @@ public final class FileHelper {
 
     /** Asks the media scanner to add the file to the gallery. */
     public static void scanFile(String path) {
-        MediaScannerConnection.scanFile(com.blankj.utilcode.util.i_2.a(), new String[]{path}, null, null);
+        MediaScannerConnection.scanFile(com.blankj.utilcode.util.Utils.getApp(), new String[]{path}, null, null);
     }
 }

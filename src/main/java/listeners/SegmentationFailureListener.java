@@ -1,6 +1,5 @@
 package listeners;
 
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -28,6 +27,6 @@ public final class SegmentationFailureListener implements OnFailureListener {
         if (presenter.activity.loadingDialog.isShowing()) {
             presenter.activity.loadingDialog.dismiss();
         }
-        ToastUtils.a(ResourceUtils.getString(R.string.something_went_wrong), Toast.LENGTH_LONG);
+        ToastUtils.showLong(ResourceUtils.getString(R.string.something_went_wrong));
     }
 }

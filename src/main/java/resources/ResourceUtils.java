@@ -9,6 +9,6 @@ public final class ResourceUtils {
     }
 
     public static String getString(int id) {
-        return com.blankj.utilcode.util.i_2.a().getString(id);
+        return com.blankj.utilcode.util.Utils.getApp().getString(id);
     }
 }

@@ -45,7 +45,7 @@ public final class GradientTabClickListener implements View.OnClickListener, Gra
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
-            ToastUtils.c(R.string.something_went_wrong);
+            ToastUtils.showShort(R.string.something_went_wrong);
             return;
         }
         new VideoPlayerCallback(activity).onResult(file.getAbsolutePath());

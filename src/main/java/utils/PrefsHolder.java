@@ -14,7 +14,7 @@ public final class PrefsHolder {
     public final SharedPreferences prefs;
 
     private PrefsHolder(String name) {
-        prefs = com.blankj.utilcode.util.i_2.a().getSharedPreferences(name, Context.MODE_PRIVATE);
+        prefs = com.blankj.utilcode.util.Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static synchronized PrefsHolder getInstance(String name) {

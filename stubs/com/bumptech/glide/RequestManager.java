@@ -11,8 +11,8 @@ public final class RequestManager {
         this.context = context;
     }
 
-    /** A request whose result is a Bitmap (asBitmap). */
-    public l_2<Bitmap> a() {
-        return new l_2<>(context);
+    /** A request whose result is a Bitmap. */
+    public RequestBuilder<Bitmap> asBitmap() {
+        return new RequestBuilder<>(context);
     }
 }

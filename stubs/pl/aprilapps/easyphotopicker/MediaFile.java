@@ -4,9 +4,9 @@ package pl.aprilapps.easyphotopicker;
 import java.io.File;
 
 public final class MediaFile {
-    public final File b;
+    public final File file;
 
     public MediaFile(File file) {
-        this.b = file;
+        this.file = file;
     }
 }

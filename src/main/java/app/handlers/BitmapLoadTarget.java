@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 
-import o3.c_2;
-import p3.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class BitmapLoadTarget extends c_2 {
+public final class BitmapLoadTarget extends CustomTarget {
     public final ApplyImageBackgroundActivity activity;
     public final String imageUrl;
     public BitmapLoadTarget(ApplyImageBackgroundActivity applyImageBackgroundActivity, String imagePath) {
@@ -22,7 +22,7 @@ public final class BitmapLoadTarget extends c_2 {
     }
 
     @Override
-    public final void onResourceReady(Object obj, f_2 p2) {
+    public final void onResourceReady(Object obj, Transition p2) {
         Bitmap bitmap = (Bitmap) obj;
         // Nothing changes until a bitmap arrives, so a load that never delivers keeps the previous
         // background and URL.

@@ -44,7 +44,7 @@ public final class ExitDialogListener implements ConfirmDialog.Listener {
         Intent intent = new Intent(this.activity, MainActivity.class);
         this.activity.startActivity(intent);
         this.activity.bannerWasRequested = true;
-        com.blankj.utilcode.util.a_2.a();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
     }
 
     @Override

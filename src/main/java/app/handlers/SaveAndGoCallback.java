@@ -2,7 +2,6 @@ package app.handlers;
 
 import android.os.Handler;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -27,7 +26,7 @@ public final class SaveAndGoCallback extends o_2 {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
-        ToastUtils.a(ResourceUtils.getString(R.string.something_went_wrong), Toast.LENGTH_LONG);
+        ToastUtils.showLong(ResourceUtils.getString(R.string.something_went_wrong));
     }
 
     @Override

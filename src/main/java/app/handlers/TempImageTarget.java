@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import maa.remove_video_background.R;
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 
-import o3.c_2;
-import p3.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import u2.l_2;
 
-public final class TempImageTarget extends c_2 {
+public final class TempImageTarget extends CustomTarget {
     public final ApplyImageBackgroundActivity activity;
     public TempImageTarget(ApplyImageBackgroundActivity applyImageBackgroundActivity) {
         super(1500, 1500);
@@ -23,7 +23,7 @@ public final class TempImageTarget extends c_2 {
     }
 
     @Override
-    public final void onResourceReady(Object obj, f_2 p2) {
+    public final void onResourceReady(Object obj, Transition p2) {
         Bitmap bitmap = (Bitmap) obj;
         // Marks the source as the gallery, so it no longer matches the default URL that selects
         // the gradient save.

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -29,7 +29,7 @@ public class MediaFileUtils {
     public static File newAudioOutputFile() {
         File audioCacheFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC
                 + "/"
-                + b_2.a().concat("audios"));
+                + AppUtils.getAppPackageName().concat("audios"));
         // A regular file at this path would block directory creation, so it is removed first.
         if (FileHelper.isFile(audioCacheFile)) {
             FileHelper.delete(audioCacheFile);
@@ -48,7 +48,7 @@ public class MediaFileUtils {
     public static File getAudiosDir() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC
                 + "/"
-                + b_2.a().concat(".audios"));
+                + AppUtils.getAppPackageName().concat(".audios"));
     }
 
 
@@ -63,7 +63,7 @@ public class MediaFileUtils {
 
     public static File getPicturesDir() {
         File picturesCacheDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/"
-                + b_2.a().concat(".pictures"));
+                + AppUtils.getAppPackageName().concat(".pictures"));
         if (FileHelper.isFile(picturesCacheDir)) {
             FileHelper.delete(picturesCacheDir);
         }
@@ -76,29 +76,29 @@ public class MediaFileUtils {
      */
     public static File getPicturesCacheDir() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/"
-                + b_2.a().concat(".pictures"));
+                + AppUtils.getAppPackageName().concat(".pictures"));
     }
 
     public static File getNoBgPicturesDir() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/"
-                + b_2.a().concat(".no_bg_pictures"));
+                + AppUtils.getAppPackageName().concat(".no_bg_pictures"));
     }
 
     public static File getVideosCacheDir() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES + "/"
-                + b_2.a().concat(".videosCache"));
+                + AppUtils.getAppPackageName().concat(".videosCache"));
     }
 
     public static File newVideoOutputFile() {
         File videosDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES + "/"
-                + b_2.a().concat(".videos"));
+                + AppUtils.getAppPackageName().concat(".videos"));
         FileHelper.createOrExistsDir(videosDir);
         return new File(videosDir, "output" + System.currentTimeMillis() + ".mp4");
     }
 
     public static File newVideoCacheInputFile() {
         File videosCacheDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES + "/"
-                + b_2.a().concat(".videosCache"));
+                + AppUtils.getAppPackageName().concat(".videosCache"));
         FileHelper.createOrExistsDir(videosCacheDir);
         return new File(videosCacheDir, "input" + System.currentTimeMillis() + ".mp4");
     }

@@ -9,9 +9,18 @@ public final class ToastUtils {
     private ToastUtils() {
     }
 
-    /** Shows text for the given Toast duration. */
-    public static void a(CharSequence text, int duration) {
-        Runnable show = () -> Toast.makeText(i_2.a(), text, duration).show();
+    /** Shows text for a short time. */
+    public static void showShort(CharSequence text) {
+        show(text, Toast.LENGTH_SHORT);
+    }
+
+    /** Shows text for a long time. */
+    public static void showLong(CharSequence text) {
+        show(text, Toast.LENGTH_LONG);
+    }
+
+    private static void show(CharSequence text, int duration) {
+        Runnable show = () -> Toast.makeText(Utils.getApp(), text, duration).show();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             show.run();
         } else {
@@ -20,12 +29,12 @@ public final class ToastUtils {
     }
 
     /** Shows a string resource for a long time. */
-    public static void b(int resId) {
-        a(i_2.a().getString(resId), Toast.LENGTH_LONG);
+    public static void showLong(int resId) {
+        show(Utils.getApp().getString(resId), Toast.LENGTH_LONG);
     }
 
     /** Shows a string resource for a short time. */
-    public static void c(int resId) {
-        a(i_2.a().getString(resId), Toast.LENGTH_SHORT);
+    public static void showShort(int resId) {
+        show(Utils.getApp().getString(resId), Toast.LENGTH_SHORT);
     }
 }

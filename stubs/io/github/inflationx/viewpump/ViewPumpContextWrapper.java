@@ -1,5 +1,5 @@
 // Stands for ViewPump's ViewPumpContextWrapper: a context whose LayoutInflater creates each view
-// itself and passes it through the interceptors of the installed ViewPump (o8.e_2.e).
+// itself and passes it through the interceptors of the installed ViewPump (ViewPump.INSTANCE).
 package io.github.inflationx.viewpump;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-
-import o8.e_2;
 
 public final class ViewPumpContextWrapper extends ContextWrapper {
     private static final String[] PREFIXES = {"android.widget.", "android.view.", "android.webkit.", "android.app."};
@@ -46,7 +44,7 @@ public final class ViewPumpContextWrapper extends ContextWrapper {
     }
 
     private View pump(String tag, Context context, AttributeSet attrs) {
-        e_2 viewPump = e_2.e;
+        ViewPump viewPump = ViewPump.INSTANCE;
         boolean custom = tag.indexOf('.') >= 0;
         if (viewPump == null || (custom && !viewPump.customViewInflation) || tag.equals("fragment")) {
             return null;

@@ -23,7 +23,7 @@ public final class ExitDialogListener implements ConfirmDialog.Listener {
         // navigatedToApply is set before MainActivity starts.
         activity.navigatedToApply = true;
         activity.startActivity(intent);
-        com.blankj.utilcode.util.a_2.a();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
     }
 
     @Override

@@ -3,11 +3,14 @@ package app.ui.listeners;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
 
 import utils.BitmapUtils2;
 
-public final class FirstBitmapTarget extends o3.c_2 {
+public final class FirstBitmapTarget extends CustomTarget {
     public final ApplyVideoBackgroundActivity activity;
 
     public FirstBitmapTarget(ApplyVideoBackgroundActivity activity) {
@@ -20,7 +23,7 @@ public final class FirstBitmapTarget extends o3.c_2 {
     }
 
     @Override
-    public final void onResourceReady(Object resource, p3.f_2 transition) {
+    public final void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         this.activity.tempImageView.setImageBitmap(bitmap);
         ApplyVideoBackgroundActivity activity = this.activity;

@@ -24,7 +24,7 @@ public final class TrimErrorCallback extends d2.o_2 {
             this.activity.loadingDialog.dismiss();
         }
         // On error the dialog closes and a toast shows. No path is passed on.
-        ToastUtils.b(R.string.something_went_wrong);
+        ToastUtils.showLong(R.string.something_went_wrong);
     }
 
     @Override

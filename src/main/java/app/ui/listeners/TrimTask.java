@@ -30,7 +30,7 @@ public final class TrimTask implements async.Trimmer.Task {
             // This string is only logged, while the argument array below is what runs, so keep
             // both in step.
             String command = "-y -ss " + start + " -to " + end + " -i " + inputPath + " -c copy " + outputPath;
-            com.blankj.utilcode.util.c_2.a("TRIMTAG", "CMD : " + command);
+            com.blankj.utilcode.util.LogUtils.dTag("TRIMTAG", "CMD : " + command);
             // arguments are passed separately so paths containing spaces stay intact
             FFmpegSession session = FFmpegKit.executeWithArguments(new String[]{"-y", "-ss", start, "-to", end, "-i", inputPath, "-c", "copy", outputPath});
             // A failed FFmpeg run reaches trimmerCallback.onError like a thrown exception. Otherwise onSuccess receives outputPath.

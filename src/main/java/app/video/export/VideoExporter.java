@@ -273,11 +273,11 @@ public final class VideoExporter extends BaseExporter {
                                         audioTranscoder.inputChannelCount = audioTranscoder.decoderOutputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
                                         audioTranscoder.outputChannelCount = audioTranscoder.encoderFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
                                         if (audioTranscoder.inputChannelCount != 1 && audioTranscoder.inputChannelCount != 2) {
-                                            com.blankj.utilcode.util.c_2.a("RVBTAG",
+                                            com.blankj.utilcode.util.LogUtils.dTag("RVBTAG",
                                                     "Input channel count (" + audioTranscoder.inputChannelCount + ") not supported.");
                                         }
                                         if (audioTranscoder.outputChannelCount != 1 && audioTranscoder.outputChannelCount != 2) {
-                                            com.blankj.utilcode.util.c_2.a("RVBTAG",
+                                            com.blankj.utilcode.util.LogUtils.dTag("RVBTAG",
                                                     "Output channel count (" + audioTranscoder.outputChannelCount + ") not supported.");
                                         }
                                         // Example: a mono source into stereo AAC picks UPMIX, and

@@ -44,7 +44,7 @@ public final class DispatchTask implements Runnable {
 				}
 				if (!(path==null)&&!path.isEmpty()) {
 					FileHelper.scanFile(path);
-					ToastUtils.a(ResourceUtils.getString(R.string.image_saved), 0);
+					ToastUtils.showShort(ResourceUtils.getString(R.string.image_saved));
 					SaveHooks.onImageSaved();
 				}
 		}

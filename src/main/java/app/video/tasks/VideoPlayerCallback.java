@@ -45,11 +45,11 @@ public final class VideoPlayerCallback implements SilentVideoExporter.ProgressLi
 		final ApplyVideoBackgroundActivity activity = (ApplyVideoBackgroundActivity) owner;
 		// The request is built from the file path and finished into a FirstBitmapTarget for the
 		// activity.
-		final com.bumptech.glide.l_2<Bitmap> load = com.bumptech.glide.b_2.d(activity.getApplicationContext()).a().A(path);
+		final com.bumptech.glide.RequestBuilder<Bitmap> load = com.bumptech.glide.Glide.with(activity.getApplicationContext()).asBitmap().load(path);
 		final LoadOptions requestOptions = new LoadOptions();
 		requestOptions.applyDefaults();
-		final com.bumptech.glide.l_2 request = (com.bumptech.glide.l_2) load.C(requestOptions).e();
-		request.z(new FirstBitmapTarget(activity), request);
+		final com.bumptech.glide.RequestBuilder<Bitmap> request = load.apply(requestOptions).centerInside();
+		request.into(new FirstBitmapTarget(activity));
 	}
 
 	@Override

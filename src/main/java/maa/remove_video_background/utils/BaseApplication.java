@@ -16,7 +16,7 @@ import java.util.Date;
 
 import maa.remove_video_background.R;
 
-import o8.e_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 import kotlin.collections.CollectionsKt;
 
@@ -31,12 +31,12 @@ public class BaseApplication extends Application {
         AudienceNetworkAds.initialize(this);
         MobileAds.initialize(this, new AdMobInitListener());
         // Install the default font interceptor
-        e_2.a_2 builder = new e_2.a_2();
-        builder.a.add(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
+        ViewPump.Builder builder = new ViewPump.Builder();
+        builder.interceptors.add(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                 .setDefaultFontPath("base/ITC Avant Garde Gothic LT Demi Regular.otf")
                 .setFontAttrId(R.attr.fontPath)
                 .build()));
-        e_2.e = new e_2(CollectionsKt.toList(builder.a), builder.b, builder.c);
+        ViewPump.INSTANCE = new ViewPump(CollectionsKt.toList(builder.interceptors), builder.reflection, builder.customViewInflation);
         // Runs on every process start, so cached media and temporary audio files do not carry over
         // between runs.
         MediaFileUtils.clearMediaCaches();

@@ -29,25 +29,25 @@ public final class MainActivity$PickCallback implements ImagePicker.PickerCallba
 
    @Override
    public final void onCanceled() {
-      ToastUtils.c(R.string.no_img_selected);
+      ToastUtils.showShort(R.string.no_img_selected);
    }
 
    @Override
    public final void onError() {
-      ToastUtils.c(R.string.something_went_wrong);
+      ToastUtils.showShort(R.string.something_went_wrong);
    }
 
    @Override
    public final void onImagesPicked(MediaFile[] images) {
       if (this.activity.pickType == 1) {
          // Opens the picked image in the image background remover
-         String imagePath = images[0].b.getAbsolutePath();
+         String imagePath = images[0].file.getAbsolutePath();
          Intent intent = new Intent(this.activity, ImageBackgroundRemoverActivity.class);
          intent.putExtra("imagePath", imagePath);
          this.activity.startActivity(intent);
       } else {
          // Reads the picked video's information before an editor is opened
-         String videoPath = images[0].b.getAbsolutePath();
+         String videoPath = images[0].file.getAbsolutePath();
          VideoProcessor processor = new VideoProcessor(videoPath);
          ProcessCallback callback = new ProcessCallback(this);
          // The processing dialog appears at once and covers the wait before the video is read.

@@ -23,7 +23,7 @@ public final class ProcessCallback implements VideoProcessor.ResultListener {
    @Override
    public final void onFailure() {
       // On failure the processing dialog is hidden, because no editor will open to close it.
-      ToastUtils.b(R.string.something_went_wrong);
+      ToastUtils.showLong(R.string.something_went_wrong);
       if (this.pickCallback.activity.progressDialog != null) {
          if (this.pickCallback.activity.progressDialog.isShowing()) {
             this.pickCallback.activity.progressDialog.dismiss();

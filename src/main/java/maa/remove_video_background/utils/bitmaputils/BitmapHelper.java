@@ -17,7 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.util.TypedValue;
 
-import h0.g;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import java.util.ArrayList;
 
@@ -196,13 +196,13 @@ public class BitmapHelper {
         paint.setColor(0);
         canvas.drawCircle(((float) canvas.getWidth()) / 2.0f, ((float) canvas.getHeight()) / 2.0f, ((float) canvas.getWidth()) / 2.0f, paint);
         Resources resources = context.getResources();
-        g circularBitmapDrawable = new g(resources, output);
-        circularBitmapDrawable.k = true;
-        circularBitmapDrawable.j = true;
-        circularBitmapDrawable.g = Math.min(circularBitmapDrawable.m, circularBitmapDrawable.l) / 2;
-        circularBitmapDrawable.d.setShader(circularBitmapDrawable.e);
+        RoundedBitmapDrawable circularBitmapDrawable = new RoundedBitmapDrawable(resources, output);
+        circularBitmapDrawable.circular = true;
+        circularBitmapDrawable.applyGravity = true;
+        circularBitmapDrawable.cornerRadius = Math.min(circularBitmapDrawable.bitmapHeight, circularBitmapDrawable.bitmapWidth) / 2;
+        circularBitmapDrawable.paint.setShader(circularBitmapDrawable.bitmapShader);
         circularBitmapDrawable.invalidateSelf();
-        circularBitmapDrawable.d.setAntiAlias(true);
+        circularBitmapDrawable.paint.setAntiAlias(true);
         circularBitmapDrawable.invalidateSelf();
         return BitmapUtils2.drawableToBitmap(circularBitmapDrawable);
     }

@@ -58,12 +58,12 @@ import resources.ResourceUtils;
 import sources.ActivityBitmapSource;
 import backgrounds.BackgroundTask;
 
-import o3.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import async.TrimCallback;
 import async.Trimmer;
 
-import p3.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import common.ThreadProvider;
 import app.util.MediaUtilsKt;
@@ -112,35 +112,35 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
                 @Override
                 public final void onImagesPicked(MediaFile[] images) {
 
-                    String imagePath = images[0].b.getAbsolutePath();
+                    String imagePath = images[0].file.getAbsolutePath();
                     if (imagePath.isEmpty()) {
-                        imagePath = images[0].b.getAbsolutePath();
+                        imagePath = images[0].file.getAbsolutePath();
                     }
 
                     // Loads the picked file through Glide as a Bitmap, and BackgroundImageTarget
                     // receives it.
-                    com.bumptech.glide.l_2<Bitmap> request = com.bumptech.glide.b_2.d(ApplyImageBackgroundActivity.this.getApplicationContext()).a().A(imagePath);
+                    com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(ApplyImageBackgroundActivity.this.getApplicationContext()).asBitmap().load(imagePath);
                     LoadOptions options = new LoadOptions();
                     // The options are prepared before they are applied to the request.
                     options.applyDefaults();
-                    com.bumptech.glide.l_2 optionsRequest = (com.bumptech.glide.l_2) request.C(options).e();
-                    optionsRequest.z(new BackgroundImageTarget(this), optionsRequest);
+                    com.bumptech.glide.RequestBuilder<Bitmap> optionsRequest = request.apply(options).centerInside();
+                    optionsRequest.into(new BackgroundImageTarget(this));
 
                 }
 
                 @Override
                 public final void onError() {
-                    ToastUtils.c(R.string.something_went_wrong);
+                    ToastUtils.showShort(R.string.something_went_wrong);
                 }
 
                 @Override
                 public final void onCanceled() {
-                    ToastUtils.c(R.string.no_img_selected);
+                    ToastUtils.showShort(R.string.no_img_selected);
                 }
             };
             imagePicker.handleResult(requestCode, resultCode, data, this, callback);
         } else if (resultCode == RESULT_CANCELED) {
-            ToastUtils.a(ResourceUtils.getString(R.string.no_img_selected), 0);
+            ToastUtils.showShort(ResourceUtils.getString(R.string.no_img_selected));
         }
     }
 
@@ -199,9 +199,9 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
         imageWithBackgroundPath = getIntent().getStringExtra("imageWithBackground");
         String imageWithoutBackgroundPath = getIntent().getStringExtra("imageNoBackground");
 
-        com.bumptech.glide.l_2<Bitmap> foregroundRequest = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(getApplicationContext()).a().A(imageWithoutBackgroundPath).e();
+        com.bumptech.glide.RequestBuilder<Bitmap> foregroundRequest = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(imageWithoutBackgroundPath).centerInside();
         // The foreground is requested at a fixed 1500 x 1500 target size.
-        foregroundRequest.z(new c_2(1500, 1500) {
+        foregroundRequest.into(new CustomTarget(1500, 1500) {
             @Override
             public final void onLoadCleared(Drawable placeholder) {
                 // If the load is cleared, the indicator is hidden so it does not spin forever.
@@ -209,7 +209,7 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
             }
 
             @Override
-            public final void onResourceReady(Object resource, f_2 transition) {
+            public final void onResourceReady(Object resource, Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 foregroundBitmap = bitmap;
                 foregroundView.setImage(bitmap);
@@ -222,7 +222,7 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
                 foregroundView.setRotateEnabled(true);
                 loadingIndicator.setVisibility(android.view.View.GONE);
                 // get and set fitting default background
-                Drawable drawable = ContextDrawables.getDrawable(com.blankj.utilcode.util.i_2.a(), R.drawable.bg_test);
+                Drawable drawable = ContextDrawables.getDrawable(com.blankj.utilcode.util.Utils.getApp(), R.drawable.bg_test);
                 Bitmap defaultBackground;
                 // With no drawable, backgroundBitmap stays null and the background view is
                 // cleared.
@@ -246,12 +246,12 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
                 backgroundImage.setImageBitmap(backgroundBitmap);
                 // load temp background and done
 
-                com.bumptech.glide.l_2<Bitmap> backgroundRequest = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(getApplicationContext()).a().A(imageWithBackgroundPath).e();
+                com.bumptech.glide.RequestBuilder<Bitmap> backgroundRequest = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(imageWithBackgroundPath).centerInside();
                 // The background load starts only after the foreground is ready, so the foreground
                 // bitmap is already set when this target runs.
-                backgroundRequest.z(new TempImageTarget(ApplyImageBackgroundActivity.this), backgroundRequest);
+                backgroundRequest.into(new TempImageTarget(ApplyImageBackgroundActivity.this));
             }
-        }, foregroundRequest);
+        });
 
         addBackgroundButton.setOnClickListener(new ApplyImageActionClickListener(this));
 

@@ -3,11 +3,11 @@ package maa.remove_video_background.ui.activities.image;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import o3.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import p3.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class BackgroundImageTarget extends c_2 {
+public final class BackgroundImageTarget extends CustomTarget {
     public final ApplyImageBackgroundActivity.BackgroundLoader owner;
 
 
@@ -20,7 +20,7 @@ public final class BackgroundImageTarget extends c_2 {
      * Shows the loaded bitmap and also keeps it in the host's backgroundBitmap.
      */
     @Override
-    public void onResourceReady(Object resource, f_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         this.owner.host.defaultImageUrl = "USER_GALLERY";
         this.owner.host.backgroundImage.setImageBitmap(bitmap);

@@ -39,9 +39,9 @@ import maa.remove_video_background.R;
 import maa.remove_video_background.ui.views.ImageTextButton;
 import maa.remove_video_background.utils.bitmaputils.BitmapUtils;
 
-import o3.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import p3.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import processing.ProcessTask;
 
@@ -197,10 +197,10 @@ public class ImageBackgroundRemoverActivity extends OwnerRef {
 
         ((LinearLayout) findViewById(R.id.done)).setOnClickListener(new DoneClickListener(this,1));
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this,2));
-        com.bumptech.glide.l_2<Bitmap> requestBuilder = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(getApplicationContext()).a().A(this.imagePath).e();
-        requestBuilder.z(new c_2(1280, 1280) {
+        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(this.imagePath).centerInside();
+        requestBuilder.into(new CustomTarget(1280, 1280) {
             @Override
-            public void onResourceReady(Object resource, f_2 transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 // Runs once the bitmap arrives. It keeps the source bitmap, shows the checkerboard
                 // and hides the progress bar.
@@ -236,7 +236,7 @@ public class ImageBackgroundRemoverActivity extends OwnerRef {
             @Override
             public void onLoadCleared(Drawable drawable) {
             }
-        }, requestBuilder);
+        });
         this.resetLayout.setOnClickListener(new ResetClickListener(this,1));
 
 
@@ -263,7 +263,7 @@ public class ImageBackgroundRemoverActivity extends OwnerRef {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                com.blankj.utilcode.util.c_2.a("SEEKB", "setOffset : " + seekBar.getProgress());
+                com.blankj.utilcode.util.LogUtils.dTag("SEEKB", "setOffset : " + seekBar.getProgress());
             }
 
             @Override
@@ -281,7 +281,7 @@ public class ImageBackgroundRemoverActivity extends OwnerRef {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                com.blankj.utilcode.util.c_2.a("SEEKB", "setRadius : " + seekBar.getProgress());
+                com.blankj.utilcode.util.LogUtils.dTag("SEEKB", "setRadius : " + seekBar.getProgress());
             }
 
             @Override

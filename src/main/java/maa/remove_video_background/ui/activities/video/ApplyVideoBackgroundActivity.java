@@ -200,8 +200,8 @@ public class ApplyVideoBackgroundActivity extends OwnerRef {
         Uri videoUri = null;
         if (FileHelper.exists(videoFile)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                String authority = com.blankj.utilcode.util.i_2.a().getPackageName() + ".utilcode.fileprovider";
-                videoUri = SharedFileProvider.getUriResolver(com.blankj.utilcode.util.i_2.a(), authority, 0).toUri(videoFile);
+                String authority = com.blankj.utilcode.util.Utils.getApp().getPackageName() + ".utilcode.fileprovider";
+                videoUri = SharedFileProvider.getUriResolver(com.blankj.utilcode.util.Utils.getApp(), authority, 0).toUri(videoFile);
             } else {
                 videoUri = Uri.fromFile(videoFile);
             }
@@ -272,7 +272,7 @@ public class ApplyVideoBackgroundActivity extends OwnerRef {
      */
     public final void onVideoSaved(String filePath) {
         preparePlayer();
-        ToastUtils.a(ResourceUtils.getString(R.string.video_saved),0);
+        ToastUtils.showShort(ResourceUtils.getString(R.string.video_saved));
         FileHelper.scanFile(filePath);
         if (!PrefsHolder.getInstance("").prefs.getBoolean("isRated", false)) {
             rateDialog.show(R.string.rate, R.string.rate_msg, R.string.rate_it, R.string.later, new RateDialogListener(this));
@@ -293,7 +293,7 @@ public class ApplyVideoBackgroundActivity extends OwnerRef {
             builder.playerListener = new DurationListener(this);
             renderer = builder.build(renderView);
         } catch (Exception e) {
-            ToastUtils.a(ResourceUtils.getString(R.string.something_went_wrong),0);
+            ToastUtils.showShort(ResourceUtils.getString(R.string.something_went_wrong));
         }
     }
 
@@ -313,31 +313,31 @@ public class ApplyVideoBackgroundActivity extends OwnerRef {
                     public void onImagesPicked(MediaFile[] items) {
                         // Only the first picked file is used; the callback relies on at least one
                         // item being present.
-                        File imageFile = items[0].b;
+                        File imageFile = items[0].file;
                         String imagePath = imageFile.getAbsolutePath();
-                        com.bumptech.glide.l_2<Bitmap> request = com.bumptech.glide.b_2.d(getApplicationContext())
-                                .a()
-                                .A(imagePath.isEmpty() ? imageFile.getAbsolutePath() : imagePath);
+                        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext())
+                                .asBitmap()
+                                .load(imagePath.isEmpty() ? imageFile.getAbsolutePath() : imagePath);
                         LoadOptions options = new LoadOptions();
                         options.applyDefaults();
-                        com.bumptech.glide.l_2 requestBuilder = (com.bumptech.glide.l_2) request.C(options).e();
-                        requestBuilder.z(new BitmapTarget(this), requestBuilder);
+                        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = request.apply(options).centerInside();
+                        requestBuilder.into(new BitmapTarget(this));
                     }
 
                     @Override
                     public void onError() {
-                        ToastUtils.c(R.string.something_went_wrong);
+                        ToastUtils.showShort(R.string.something_went_wrong);
                     }
 
                     @Override
                     public void onCanceled() {
-                        ToastUtils.c(R.string.no_img_selected);
+                        ToastUtils.showShort(R.string.no_img_selected);
                     }
                 }
         );
 
     else if (resultCode == RESULT_CANCELED) {
-            ToastUtils.a(ResourceUtils.getString(R.string.no_img_selected),0);
+            ToastUtils.showShort(ResourceUtils.getString(R.string.no_img_selected));
         }
     }
 
@@ -423,7 +423,7 @@ public class ApplyVideoBackgroundActivity extends OwnerRef {
     @Override
     public final void onBackPressed() {
         startActivity(new Intent(ApplyVideoBackgroundActivity.this, MainActivity.class));
-        com.blankj.utilcode.util.a_2.a();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
     }
 
     /**

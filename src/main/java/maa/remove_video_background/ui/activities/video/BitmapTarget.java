@@ -5,15 +5,15 @@ import android.graphics.drawable.Drawable;
 
 import utils.BitmapUtils2;
 
-import o3.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import p3.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the loaded background image, requested at 1500×1500, and hands it to the
  * apply-background screen.
  */
-public final class BitmapTarget extends c_2 {
+public final class BitmapTarget extends CustomTarget {
     public final ApplyVideoBackgroundActivity.ApplyVideoBackgroundOwner owner;
 
     public BitmapTarget(ApplyVideoBackgroundActivity.ApplyVideoBackgroundOwner owner) {
@@ -22,7 +22,7 @@ public final class BitmapTarget extends c_2 {
     }
 
     @Override
-    public final void onResourceReady(Object resource, f_2 transition) {
+    public final void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         owner.activity.tempImageView.setImageBitmap(bitmap);
         // The stored bitmap is taken from the view after the image is set on it, not from the

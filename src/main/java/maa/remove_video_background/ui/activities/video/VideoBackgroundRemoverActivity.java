@@ -130,7 +130,7 @@ public class VideoBackgroundRemoverActivity extends OwnerRef {
 
                     @Override
                     public void onFailure() {
-                        ToastUtils.b(R.string.something_went_wrong);
+                        ToastUtils.showLong(R.string.something_went_wrong);
                         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
                     }
 
@@ -178,7 +178,7 @@ public class VideoBackgroundRemoverActivity extends OwnerRef {
             public void a(Throwable error) {
                 // Failure resets progress, shows a toast and closes the screen.
                 progress = 0;
-                ToastUtils.a(ResourceUtils.getString(R.string.something_went_wrong),0);
+                ToastUtils.showShort(ResourceUtils.getString(R.string.something_went_wrong));
                 finish();
             }
         });

@@ -10,14 +10,14 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class i_2 {
+public final class Utils {
     private static Application application;
     static final List<Activity> ACTIVITIES = new ArrayList<>();
 
-    private i_2() {
+    private Utils() {
     }
 
-    public static Application a() {
+    public static Application getApp() {
         Application current;
         try {
             current = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);

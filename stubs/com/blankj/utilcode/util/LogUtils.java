@@ -3,11 +3,11 @@ package com.blankj.utilcode.util;
 
 import android.util.Log;
 
-public final class c_2 {
-    private c_2() {
+public final class LogUtils {
+    private LogUtils() {
     }
 
-    public static void a(String tag, String message) {
+    public static void dTag(String tag, String message) {
         Log.d(tag, message);
     }
 }

@@ -1,18 +1,18 @@
 // Stands for Glide's custom target (CustomTarget): receives a request's result at a fixed size.
-package o3;
+package com.bumptech.glide.request.target;
 
 import android.graphics.drawable.Drawable;
 
-public abstract class c_2 {
+public abstract class CustomTarget {
     public final int width;
     public final int height;
 
-    public c_2(int width, int height) {
+    public CustomTarget(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
-    public abstract void onResourceReady(Object resource, p3.f_2 transition);
+    public abstract void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition);
 
     public abstract void onLoadCleared(Drawable placeholder);
 

@@ -5,13 +5,13 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
-public final class a_2 {
-    private a_2() {
+public final class ActivityUtils {
+    private ActivityUtils() {
     }
 
-    public static void a() {
-        i_2.a();
-        for (Activity activity : new ArrayList<>(i_2.ACTIVITIES)) {
+    public static void finishAllActivities() {
+        Utils.getApp();
+        for (Activity activity : new ArrayList<>(Utils.ACTIVITIES)) {
             activity.finish();
         }
     }

@@ -1,6 +1,6 @@
 // Stands for Glide's Transition: the animation from placeholder to result. This replacement
 // animates nothing, so targets receive null.
-package p3;
+package com.bumptech.glide.request.transition;
 
-public interface f_2 {
+public interface Transition {
 }

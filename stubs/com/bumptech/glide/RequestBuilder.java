@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bumptech.glide.request.target.CustomTarget;
+
 import imageload.LoadOptions;
 
 import java.io.ByteArrayInputStream;
@@ -25,9 +27,8 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import o3.c_2;
 
-public class l_2<T> {
+public class RequestBuilder<T> {
     private static final ExecutorService WORKERS = Executors.newFixedThreadPool(2, runnable -> {
         Thread thread = new Thread(runnable, "image-loader");
         thread.setDaemon(true);
@@ -39,35 +40,35 @@ public class l_2<T> {
     private Bitmap.Config format;
     private boolean centerInside;
 
-    l_2(Context context) {
+    RequestBuilder(Context context) {
         this.context = context;
     }
 
-    /** Sets what to load (load). */
-    public l_2<T> A(String model) {
+    /** Sets what to load. */
+    public RequestBuilder<T> load(String model) {
         this.model = model;
         return this;
     }
 
-    /** Applies the options (apply). */
-    public l_2<T> C(LoadOptions options) {
+    /** Applies the options. */
+    public RequestBuilder<T> apply(LoadOptions options) {
         if (options.format != null) {
             format = options.format;
         }
         return this;
     }
 
-    /** Scales the result down to fit inside the target, keeping its aspect ratio (centerInside). */
-    public l_2<T> e() {
+    /** Scales the result down to fit inside the target, keeping its aspect ratio. */
+    public RequestBuilder<T> centerInside() {
         centerInside = true;
         return this;
     }
 
-    /** Starts the load into target with the settings of request (into). */
-    public void z(final c_2 target, final l_2<?> request) {
-        final String source = request.model;
-        final Bitmap.Config config = request.format;
-        final boolean fit = request.centerInside;
+    /** Starts the load into target. */
+    public void into(final CustomTarget target) {
+        final String source = model;
+        final Bitmap.Config config = format;
+        final boolean fit = centerInside;
         WORKERS.execute(() -> {
             Bitmap bitmap;
             try {

@@ -1,12 +1,12 @@
-// Stand-in for the shrunk AndroidX colour helper (ColorUtils' XYZ to colour): CIE XYZ on the
+// Stand-in for AndroidX ColorUtils' XYZ to colour: CIE XYZ on the
 // 0..100 scale (D65) to an opaque sRGB colour int, channels clamped to 0..255.
-package g0;
+package androidx.core.graphics;
 
-public final class d_2 {
-    private d_2() {
+public final class ColorUtils {
+    private ColorUtils() {
     }
 
-    public static int a(double x, double y, double z) {
+    public static int XYZToColor(double x, double y, double z) {
         double r = (x * 3.2406 + y * -1.5372 + z * -0.4986) / 100;
         double g = (x * -0.9689 + y * 1.8758 + z * 0.0415) / 100;
         double b = (x * 0.0557 + y * -0.2040 + z * 1.0570) / 100;
