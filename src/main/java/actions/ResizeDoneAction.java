@@ -1,13 +1,13 @@
 package actions;
 
-import androidx.activity.z_2;
+import androidx.activity.VideoDisplaySize;
 
 import app.ui.listeners.ResizeCallback;
 import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
 
 /**
- * Runs once the preview pipeline is built: the view takes the video's shape (z_2.b wide, z_2.a
- * high) and the loading dialog goes.
+ * Runs once the preview pipeline is built: the view takes the video's shape (VideoDisplaySize.width
+ * wide, VideoDisplaySize.height high) and the loading dialog goes.
  */
 public final class ResizeDoneAction implements Runnable {
     public final ResizeCallback callback;
@@ -19,7 +19,7 @@ public final class ResizeDoneAction implements Runnable {
     @Override
     public final void run() {
         ApplyVideoBackgroundActivity activity = callback.activity;
-        activity.renderView.setAspectRatio((float) z_2.b / z_2.a);
+        activity.renderView.setAspectRatio((float) VideoDisplaySize.width / VideoDisplaySize.height);
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

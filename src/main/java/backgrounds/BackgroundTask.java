@@ -9,8 +9,8 @@ import app.ui.listeners.ThumbnailTarget;
 import app.video.export.SilentVideoExporter;
 import app.video.tasks.VideoPlayerCallback;
 
-import async.TrimCallback;
-import async.Trimmer;
+import async.TaskEmitter;
+import async.TaskRunner;
 
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
@@ -23,7 +23,7 @@ import media.FilterDefaults;
  * A background chosen from the list, on either apply screen: the picture at the URL is loaded
  * as the background. On the video screen it is also the export of a video without sound.
  */
-public final class BackgroundTask implements BackgroundAdapter.Listener, Trimmer.Task {
+public final class BackgroundTask implements BackgroundAdapter.Listener, TaskRunner.Task {
     public final ApplyImageBackgroundActivity imageActivity;
     public final ApplyVideoBackgroundActivity videoActivity;
 
@@ -50,7 +50,7 @@ public final class BackgroundTask implements BackgroundAdapter.Listener, Trimmer
 
     /** The video screen's export without sound, into its savedPath; answers the path. */
     @Override
-    public final void run(TrimCallback listener) {
+    public final void run(TaskEmitter listener) {
         try {
             SilentVideoExporter exporter = new SilentVideoExporter(videoActivity.videoPath);
             exporter.prepareRenderer();

@@ -4,7 +4,7 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.ConsentFailureListener;
 
 import app.video.tasks.ConsentLoadCallback;
 import app.zallavo.ui.activities.MainActivity;
@@ -22,6 +22,6 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        UserMessagingPlatform.loadConsentForm(activity, new ConsentLoadCallback(activity, 0), new m_2());
+        UserMessagingPlatform.loadConsentForm(activity, new ConsentLoadCallback(activity, 0), new ConsentFailureListener());
     }
 }

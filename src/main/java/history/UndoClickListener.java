@@ -5,8 +5,8 @@ import android.view.View;
 import app.editor.MaskEditorView;
 import app.editor.MaskLoadObserver;
 
-import async.TrimCallback;
-import async.Trimmer;
+import async.TaskEmitter;
+import async.TaskRunner;
 
 import common.ThreadProvider;
 
@@ -16,7 +16,7 @@ import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverAct
  * Undo of the image editor (case 2): the step back through the history runs on the IO executor
  * while the loading view shows; the redo step is VideoPlayerCallback.run.
  */
-public final class UndoClickListener implements View.OnClickListener, Trimmer.Task {
+public final class UndoClickListener implements View.OnClickListener, TaskRunner.Task {
     public final ImageBackgroundRemoverActivity activity;
 
     public UndoClickListener(ImageBackgroundRemoverActivity activity, int type) {
@@ -27,14 +27,14 @@ public final class UndoClickListener implements View.OnClickListener, Trimmer.Ta
     public final void onClick(View view) {
         MaskEditorView maskView = activity.maskView;
         maskView.loadingView.setVisibility(View.VISIBLE);
-        Trimmer trimmer = new Trimmer<>(this);
-        trimmer.workExecutor = ThreadProvider.io();
-        trimmer.callbackExecutor = ThreadProvider.mainThread();
-        trimmer.execute(new MaskLoadObserver(maskView));
+        TaskRunner runner = new TaskRunner<>(this);
+        runner.workExecutor = ThreadProvider.io();
+        runner.callbackExecutor = ThreadProvider.mainThread();
+        runner.execute(new MaskLoadObserver(maskView));
     }
 
     @Override
-    public final void run(TrimCallback listener) {
+    public final void run(TaskEmitter listener) {
         MaskEditorView image = activity.maskView;
         if (image.currentIndex > 0) {
             image.setImageBitmap(image.frames.get(image.currentIndex - 1));

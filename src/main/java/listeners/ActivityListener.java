@@ -3,13 +3,13 @@ package listeners;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.ConsentFailureListener;
 
 import app.video.tasks.ConsentLoadCallback;
 import app.zallavo.ui.activities.MainActivity;
 
-import async.TrimCallback;
-import async.Trimmer;
+import async.TaskEmitter;
+import async.TaskRunner;
 
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 
@@ -20,7 +20,7 @@ import sources.ActivityBitmapSource;
  * screen it answers the consent update, on the apply-image screen it is the save with the
  * background.
  */
-public final class ActivityListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener, Trimmer.Task {
+public final class ActivityListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener, TaskRunner.Task {
     public final Object owner;
 
     public ActivityListener(Object owner) {
@@ -35,7 +35,7 @@ public final class ActivityListener implements ConsentInformation.OnConsentInfoU
     public final void onConsentInfoUpdateSuccess() {
         MainActivity activity = (MainActivity) owner;
         if (activity.consentInformation.isConsentFormAvailable()) {
-            UserMessagingPlatform.loadConsentForm(activity, new ConsentLoadCallback(activity, 0), new m_2());
+            UserMessagingPlatform.loadConsentForm(activity, new ConsentLoadCallback(activity, 0), new ConsentFailureListener());
         }
     }
 
@@ -43,7 +43,7 @@ public final class ActivityListener implements ConsentInformation.OnConsentInfoU
      * Saves the background with the cut-out as placed and reports the file's path.
      */
     @Override
-    public final void run(TrimCallback listener) {
+    public final void run(TaskEmitter listener) {
         try {
             listener.onSuccess(ActivityBitmapSource.save((ApplyImageBackgroundActivity) owner, true));
         } catch (Exception e) {

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import app.media.MediaFileUtils;
 
-import async.TrimCallback;
-import async.Trimmer;
+import async.TaskEmitter;
+import async.TaskRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +17,7 @@ import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverAct
  * Work of the image editor (case 1): writes the edited picture as a PNG, transparency kept, into
  * the no-background pictures folder and answers its path.
  */
-public final class ProcessTask implements Trimmer.Task {
+public final class ProcessTask implements TaskRunner.Task {
     public final ImageBackgroundRemoverActivity activity;
 
     public ProcessTask(ImageBackgroundRemoverActivity activity, int type) {
@@ -25,7 +25,7 @@ public final class ProcessTask implements Trimmer.Task {
     }
 
     @Override
-    public final void run(TrimCallback listener) {
+    public final void run(TaskEmitter listener) {
         File dir = MediaFileUtils.getNoBgPicturesDir();
         dir.mkdirs();
         File file = new File(dir, "no_bg_" + System.currentTimeMillis() + ".png");

@@ -9,8 +9,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import async.TrimCallback;
-import async.Trimmer;
+import async.TaskEmitter;
+import async.TaskRunner;
 
 import maa.remove_video_background.R;
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
@@ -19,7 +19,7 @@ import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActiv
  * The transparent save of the apply-image screen: the cut-out as placed, with no background,
  * written as a PNG to the gallery folder.
  */
-public final class ActivityBitmapSource implements Trimmer.Task {
+public final class ActivityBitmapSource implements TaskRunner.Task {
     public final ApplyImageBackgroundActivity activity;
 
     public ActivityBitmapSource(ApplyImageBackgroundActivity activity) {
@@ -27,7 +27,7 @@ public final class ActivityBitmapSource implements Trimmer.Task {
     }
 
     @Override
-    public final void run(TrimCallback listener) {
+    public final void run(TaskEmitter listener) {
         try {
             listener.onSuccess(save(activity, false));
         } catch (Exception e) {

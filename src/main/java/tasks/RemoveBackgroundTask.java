@@ -2,8 +2,8 @@ package tasks;
 
 import app.video.export.VideoExporter;
 import app.video.tasks.VideoPlayerCallback;
-import async.TrimCallback;
-import async.Trimmer;
+import async.TaskEmitter;
+import async.TaskRunner;
 import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
 import maa.remove_video_background.utils.bitmaputils.BitmapUtils;
 import media.BackgroundFilter;
@@ -13,7 +13,7 @@ import media.FilterDefaults;
  * Export of a video that has sound: the video is rendered through the background filter with the
  * chosen picture into the screen's savedPath, its audio re-encoded beside it. Answers the path.
  */
-public final class RemoveBackgroundTask implements Trimmer.Task {
+public final class RemoveBackgroundTask implements TaskRunner.Task {
     public final ApplyVideoBackgroundActivity activity;
 
     public RemoveBackgroundTask(ApplyVideoBackgroundActivity activity) {
@@ -21,7 +21,7 @@ public final class RemoveBackgroundTask implements Trimmer.Task {
     }
 
     @Override
-    public final void run(TrimCallback listener) {
+    public final void run(TaskEmitter listener) {
         try {
             VideoExporter exporter = new VideoExporter(activity.videoPath);
             exporter.prepareRenderer();

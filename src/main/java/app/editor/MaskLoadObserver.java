@@ -3,12 +3,12 @@ package app.editor;
 import android.util.Log;
 import android.view.View;
 
-import d2.o_2;
+import d2.TaskObserver;
 
 /**
  * Ends an undo or redo step of the mask view: its loading view goes once the step has run.
  */
-public final class MaskLoadObserver extends o_2 {
+public final class MaskLoadObserver extends TaskObserver {
     public final MaskEditorView maskView;
 
     public MaskLoadObserver(MaskEditorView maskView) {
@@ -16,13 +16,13 @@ public final class MaskLoadObserver extends o_2 {
     }
 
     @Override
-    public final void a(Throwable error) {
+    public final void onError(Throwable error) {
         maskView.loadingView.setVisibility(View.GONE);
         Log.e("RVBTAG", "mask step error : " + error.getMessage());
     }
 
     @Override
-    public final void f(Object result) {
+    public final void onSuccess(Object result) {
         maskView.loadingView.setVisibility(View.GONE);
     }
 }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import base.OwnerRef;
+import base.BaseActivity;
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
 import maa.remove_video_background.ui.activities.video.VideoTrimmerActivity;
@@ -15,8 +15,8 @@ import app.ui.listeners.ExportAdListener;
  */
 public final class ActionDispatchClickListener implements View.OnClickListener {
     public final int actionType;
-    public final OwnerRef host;
-    public ActionDispatchClickListener(OwnerRef themedActivity, int dispatcherIndex) {
+    public final BaseActivity host;
+    public ActionDispatchClickListener(BaseActivity themedActivity, int dispatcherIndex) {
         this.actionType = dispatcherIndex;
         this.host = themedActivity;
     }

@@ -8,7 +8,7 @@ import app.zallavo.ui.activities.MainActivity;
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 
 import dialogs.ConfirmDialog;
-import async.TrimCallback;
+import async.TaskEmitter;
 
 public final class ExitDialogListener implements ConfirmDialog.Listener {
     public final ApplyImageBackgroundActivity activity;
@@ -19,21 +19,21 @@ public final class ExitDialogListener implements ConfirmDialog.Listener {
     @Override
     public final void onConfirm() {
         // cancel running load tasks before leaving
-        TrimCallback trimCallback = this.activity.videoLoadTask;
-        // b is set to true before cancelling, so a task already marked is skipped and cancelled at
+        TaskEmitter videoTask = this.activity.videoLoadTask;
+        // cancelled is set before cancelling, so a task already marked is skipped and cancelled at
         // most once.
-        if (trimCallback != null && !trimCallback.b && !trimCallback.b) {
-            trimCallback.b = true;
-            Future<?> future = trimCallback.c;
+        if (videoTask != null && !videoTask.cancelled) {
+            videoTask.cancelled = true;
+            Future<?> future = videoTask.future;
             if (future != null) {
                 // cancel(true) may interrupt the thread running the load.
                 future.cancel(true);
             }
         }
-        TrimCallback trimCallback2 = this.activity.imageLoadTask;
-        if (trimCallback2 != null && !trimCallback2.b && !trimCallback2.b) {
-            trimCallback2.b = true;
-            Future<?> future2 = trimCallback2.c;
+        TaskEmitter imageTask = this.activity.imageLoadTask;
+        if (imageTask != null && !imageTask.cancelled) {
+            imageTask.cancelled = true;
+            Future<?> future2 = imageTask.future;
             if (future2 != null) {
                 future2.cancel(true);
             }

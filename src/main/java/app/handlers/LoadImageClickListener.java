@@ -20,10 +20,10 @@ public final class LoadImageClickListener implements View.OnClickListener {
         // 0 is View.VISIBLE; the loading view is shown before the work is started.
         maskView.loadingView.setVisibility(0);
         VideoPlayerCallback callback = new VideoPlayerCallback(maskView);
-        async.Trimmer trimmer = new async.Trimmer<>(callback);
-        trimmer.workExecutor = common.ThreadProvider.io();
-        trimmer.callbackExecutor = common.ThreadProvider.mainThread();
+        async.TaskRunner runner = new async.TaskRunner<>(callback);
+        runner.workExecutor = common.ThreadProvider.io();
+        runner.callbackExecutor = common.ThreadProvider.mainThread();
         // Both fields are assigned before execute() is called with the observer.
-        trimmer.execute(new MaskLoadObserver(maskView));
+        runner.execute(new MaskLoadObserver(maskView));
     }
 }

@@ -13,13 +13,13 @@ import com.daimajia.androidanimations.library.YoYo;
 import maa.remove_video_background.R;
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 
-import r6.y_2;
-import u2.m_2;
+import r6.DismissLoadingRunnable;
+import u2.OnViewMeasuredListener;
 
 /**
  * Takes the measured size of a view and gives the images container exactly that width and height.
  */
-public final class MeasuredSizeCallback implements m_2 {
+public final class MeasuredSizeCallback implements OnViewMeasuredListener {
     public final TempImageTarget parent;
     public final ImageView imageView;
     public MeasuredSizeCallback(TempImageTarget tempImageTarget, ImageView imageView, Bitmap medianBitmap) {
@@ -28,7 +28,7 @@ public final class MeasuredSizeCallback implements m_2 {
     }
 
     @Override
-    public final void a(View v) {
+    public final void onViewMeasured(View v) {
         TempImageTarget tempImageTarget = this.parent;
         ImageView imageView = this.imageView;
         ApplyImageBackgroundActivity applyImageBackgroundActivity = tempImageTarget.activity;
@@ -51,6 +51,6 @@ public final class MeasuredSizeCallback implements m_2 {
         // space but not its image.
         imageView.setVisibility(4);
         // The follow-up step runs one second later on this thread's looper.
-        new Handler().postDelayed(new y_2(applyImageBackgroundActivity, 2), 1000);
+        new Handler().postDelayed(new DismissLoadingRunnable(applyImageBackgroundActivity, 2), 1000);
     }
 }

@@ -10,16 +10,16 @@ import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverAct
 
 import resources.ResourceUtils;
 
-import d2.o_2;
+import d2.TaskObserver;
 
-public final class SaveAndGoCallback extends o_2 {
+public final class SaveAndGoCallback extends TaskObserver {
     public final ImageBackgroundRemoverActivity activity;
     public SaveAndGoCallback(ImageBackgroundRemoverActivity imageBackgroundRemoverActivity) {
         this.activity = imageBackgroundRemoverActivity;
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         // A failure is logged under RVBTAG, the loading dialog goes and the user is told; the apply
         // screen is not opened.
         Log.e("RVBTAG", android.support.v4.media.c_2.a("saveAndGo throw error : ").append(e.getMessage()).toString());
@@ -30,7 +30,7 @@ public final class SaveAndGoCallback extends o_2 {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void onSuccess(Object obj) {
         String path = (String) obj;
         // Opens the apply screen two seconds after the cut-out is saved.
         new Handler().postDelayed(new StartApplyRunnable(this, path), 2000);

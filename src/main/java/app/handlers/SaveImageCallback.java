@@ -5,25 +5,25 @@ import android.util.Log;
 
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 
-import d2.o_2;
-import f0.g;
+import d2.TaskObserver;
+import f0.ImageSavedRunnable;
 
-public final class SaveImageCallback extends o_2 {
+public final class SaveImageCallback extends TaskObserver {
     public final ApplyImageBackgroundActivity activity;
     public SaveImageCallback(ApplyImageBackgroundActivity applyImageBackgroundActivity) {
         this.activity = applyImageBackgroundActivity;
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         // Failures are only logged under RVBTAG; nothing is shown to the user.
         Log.e("RVBTAG", android.support.v4.media.c_2.a("saveImageToGallery throw error : ").append(e.getMessage()).toString());
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void onSuccess(Object obj) {
         String path = (String) obj;
         // Continues with the saved path two seconds after a successful save.
-        new Handler().postDelayed(new g(3, this, path), 2000L);
+        new Handler().postDelayed(new ImageSavedRunnable(3, this, path), 2000L);
     }
 }

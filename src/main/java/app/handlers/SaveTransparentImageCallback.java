@@ -5,9 +5,9 @@ import android.util.Log;
 
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 
-import d2.o_2;
+import d2.TaskObserver;
 
-public final class SaveTransparentImageCallback extends o_2 {
+public final class SaveTransparentImageCallback extends TaskObserver {
     public final ApplyImageBackgroundActivity activity;
 
     public SaveTransparentImageCallback(ApplyImageBackgroundActivity applyImageBackgroundActivity) {
@@ -15,13 +15,13 @@ public final class SaveTransparentImageCallback extends o_2 {
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         // Failures are only logged under RVBTAG; nothing is shown to the user.
         Log.e("RVBTAG", android.support.v4.media.c_2.a("saveAsTransparentImageToGallery throw error : ").append(e.getMessage()).toString());
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void onSuccess(Object obj) {
         String path = (String) obj;
         // Continues with the saved path two seconds after a successful save.
         new Handler().postDelayed(new app.video.tasks.DispatchTask(1, this, path), 2000L);

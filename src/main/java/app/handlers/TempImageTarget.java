@@ -9,7 +9,7 @@ import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActiv
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import u2.l_2;
+import u2.MeasuredViewRunnable;
 
 public final class TempImageTarget extends CustomTarget {
     public final ApplyImageBackgroundActivity activity;
@@ -33,6 +33,6 @@ public final class TempImageTarget extends CustomTarget {
         MeasuredSizeCallback callback = new MeasuredSizeCallback(this, view, bitmap);
         // Posted instead of called directly, so measuring runs later on the UI thread, after the
         // bitmap set above.
-        view.post(new l_2(view, callback));
+        view.post(new MeasuredViewRunnable(view, callback));
     }
 }

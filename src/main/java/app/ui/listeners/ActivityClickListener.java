@@ -11,9 +11,9 @@ import maa.remove_video_background.ui.activities.video.VideoTrimmerActivity;
  */
 public final class ActivityClickListener implements View.OnClickListener {
     public final int mode;
-    public final base.OwnerRef owner;
+    public final base.BaseActivity owner;
 
-    public ActivityClickListener(base.OwnerRef owner, int mode) {
+    public ActivityClickListener(base.BaseActivity owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -8,7 +8,7 @@ import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActiv
 import actions.ResizeDoneAction;
 import utils.PostRunnable;
 
-public final class ResizeCallback extends d2.o_2 {
+public final class ResizeCallback extends d2.TaskObserver {
     public final ApplyVideoBackgroundActivity activity;
 
     public ResizeCallback(ApplyVideoBackgroundActivity activity) {
@@ -16,13 +16,13 @@ public final class ResizeCallback extends d2.o_2 {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void onError(Throwable th) {
         // A failure is only logged, and playing keeps its previous value.
         Log.e("RVBTAG", "resize throw error : " + th.getMessage());
     }
 
     @Override
-    public final void f(Object result) {
+    public final void onSuccess(Object result) {
         View view = this.activity.renderView;
         ResizeDoneAction action = new ResizeDoneAction(this);
         // The done action waits in renderView's queue, while playing becomes true right away,

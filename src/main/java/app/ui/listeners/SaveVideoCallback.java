@@ -6,7 +6,7 @@ import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActiv
 
 import dialogs.AdLoadingDialog;
 
-public final class SaveVideoCallback extends d2.o_2 {
+public final class SaveVideoCallback extends d2.TaskObserver {
     public final ApplyVideoBackgroundActivity activity;
 
     public SaveVideoCallback(ApplyVideoBackgroundActivity activity) {
@@ -14,7 +14,7 @@ public final class SaveVideoCallback extends d2.o_2 {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void onError(Throwable th) {
         AdLoadingDialog loadingDialog = this.activity.loadingDialog;
         // The dialog may be null or already closed, so it is dismissed only while showing.
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -24,7 +24,7 @@ public final class SaveVideoCallback extends d2.o_2 {
     }
 
     @Override
-    public final void f(Object result) {
+    public final void onSuccess(Object result) {
         // The result must be a String path, or the cast throws ClassCastException.
         String path = (String) result;
         AdLoadingDialog loadingDialog = this.activity.loadingDialog;

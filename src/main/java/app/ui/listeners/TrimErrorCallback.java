@@ -10,7 +10,7 @@ import maa.remove_video_background.ui.activities.video.VideoTrimmerActivity;
 import dialogs.AdLoadingDialog;
 import tasks.DelayedRunnable;
 
-public final class TrimErrorCallback extends d2.o_2 {
+public final class TrimErrorCallback extends d2.TaskObserver {
     public final VideoTrimmerActivity activity;
 
     public TrimErrorCallback(VideoTrimmerActivity activity) {
@@ -18,7 +18,7 @@ public final class TrimErrorCallback extends d2.o_2 {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void onError(Throwable th) {
         AdLoadingDialog loadingDialog = this.activity.loadingDialog;
         if (loadingDialog != null && loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
@@ -28,7 +28,7 @@ public final class TrimErrorCallback extends d2.o_2 {
     }
 
     @Override
-    public final void f(Object result) {
+    public final void onSuccess(Object result) {
         String finalPath = (String) result;
         // Success is handled after a 2000 ms delay. The no-argument Handler binds to the calling
         // thread's Looper, so this must run on a Looper thread.

@@ -8,7 +8,7 @@ import maa.remove_video_background.ui.activities.video.VideoTrimmerActivity;
 
 import ads.MediaHelper;
 
-public final class TrimTask implements async.Trimmer.Task {
+public final class TrimTask implements async.TaskRunner.Task {
     public final VideoTrimmerActivity activity;
     public final String outputPath;
 
@@ -18,7 +18,7 @@ public final class TrimTask implements async.Trimmer.Task {
     }
 
     @Override
-    public final void run(async.TrimCallback trimmerCallback) {
+    public final void run(async.TaskEmitter emitter) {
         VideoTrimmerActivity activity = this.activity;
         String outputPath = this.outputPath;
         int i = VideoTrimmerActivity.NONE;
@@ -33,11 +33,11 @@ public final class TrimTask implements async.Trimmer.Task {
             com.blankj.utilcode.util.LogUtils.dTag("TRIMTAG", "CMD : " + command);
             // arguments are passed separately so paths containing spaces stay intact
             FFmpegSession session = FFmpegKit.executeWithArguments(new String[]{"-y", "-ss", start, "-to", end, "-i", inputPath, "-c", "copy", outputPath});
-            // A failed FFmpeg run reaches trimmerCallback.onError like a thrown exception. Otherwise onSuccess receives outputPath.
+            // A failed FFmpeg run reaches emitter.onError like a thrown exception. Otherwise onSuccess receives outputPath.
             if (!ReturnCode.isSuccess(session.getReturnCode())) throw new IllegalStateException("trim failed: " + session.getReturnCode());
-            trimmerCallback.onSuccess(outputPath);
+            emitter.onSuccess(outputPath);
         } catch (Exception e) {
-            trimmerCallback.onError(e);
+            emitter.onError(e);
         }
     }
 }

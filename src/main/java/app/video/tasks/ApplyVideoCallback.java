@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 
-import async.Trimmer;
+import async.TaskRunner;
 
-import async.TrimCallback;
+import async.TaskEmitter;
 
 import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
 
@@ -30,7 +30,7 @@ import utils.BitmapUtils2;
  * One instance serves several unrelated callback interfaces. Each method casts owner to the type
  * it needs, so only the method matching the owner's real type may be called.
  */
-public final class ApplyVideoCallback implements Trimmer.Task,
+public final class ApplyVideoCallback implements TaskRunner.Task,
 		VideoPlayer.OnCompletionListener {
 
 	private final Object owner;
@@ -40,7 +40,7 @@ public final class ApplyVideoCallback implements Trimmer.Task,
 	}
 
 	@Override
-	public final void run(final TrimCallback listener) {
+	public final void run(final TaskEmitter listener) {
 		// Builds the renderer for the activity's video with a background filter over a solid green
 		// bitmap, then reports success. Any exception goes to listener.onError instead.
 		final ApplyVideoBackgroundActivity bgActivity = (ApplyVideoBackgroundActivity) owner;

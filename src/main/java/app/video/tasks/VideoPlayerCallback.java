@@ -5,9 +5,9 @@ import android.util.Log;
 
 import app.video.export.SilentVideoExporter;
 
-import async.TrimCallback;
+import async.TaskEmitter;
 
-import async.Trimmer;
+import async.TaskRunner;
 
 import maa.remove_video_background.ui.activities.video.ApplyVideoBackgroundActivity;
 
@@ -32,7 +32,7 @@ import imageload.LoadOptions;
  * an instance is only usable through the interface its owner matches.
  */
 public final class VideoPlayerCallback implements SilentVideoExporter.ProgressListener,
-		PathCallback, Trimmer.Task, VideoPlayer.OnPreparedListener {
+		PathCallback, TaskRunner.Task, VideoPlayer.OnPreparedListener {
 
 	public final Object owner;
 
@@ -72,7 +72,7 @@ public final class VideoPlayerCallback implements SilentVideoExporter.ProgressLi
 		}
 	}
 
-	@Override  public void run(final TrimCallback listener) {
+	@Override  public void run(final TaskEmitter listener) {
 		// Steps the frame view one frame forward and reports success. An exception goes to
 		// listener.onError.
 		final MaskEditorView image = (MaskEditorView) owner;

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.ConsentFailureListener;
 
-import base.OwnerRef;
+import base.BaseActivity;
 
 import buttons.InfoClickListener;
 
@@ -46,7 +46,7 @@ import resources.ResourceUtils;
 /**
  * Start screen that picks an image or a video, sets up ads and requests user consent.
  */
-public class MainActivity extends OwnerRef {
+public class MainActivity extends BaseActivity {
 
     public static final int NONE = 0;
 
@@ -86,7 +86,7 @@ public class MainActivity extends OwnerRef {
         super.onActivityResult(requestCode, resultCode, data);
         // A new callback is created for each result and is bound to this activity so it can read
         // pickType and the dialogs.
-        ImagePicker.PickerCallback callback = new MainActivity$PickCallback(this);
+        ImagePicker.PickerCallback callback = new PickCallback(this);
         imagePicker.handleResult(requestCode, resultCode, data, this, callback);
 
     }
@@ -147,14 +147,14 @@ public class MainActivity extends OwnerRef {
                 this,
                 params,
                 new ActivityListener(this),
-                new m_2());
+                new ConsentFailureListener());
     }
 
     /**
      * The passed activity is used only for its class. The video fields travel as extras under
      * these exact keys, so the receiving screen has to read the same names.
      */
-    public final void openActivityWithVideo(OwnerRef activity, VideoInfo videoInfo, boolean isVideoTrimmed) {
+    public final void openActivityWithVideo(BaseActivity activity, VideoInfo videoInfo, boolean isVideoTrimmed) {
         Intent intent = new Intent(MainActivity.this, activity.getClass());
         intent.putExtra("isVideoTrimmed", isVideoTrimmed);
         intent.putExtra("videoPath", videoInfo.path);

@@ -14,9 +14,9 @@ import resources.ResourceUtils;
  * Receives the outcome of reading the video and reaches the activity through pickCallback.
  */
 public final class ProcessCallback implements VideoProcessor.ResultListener {
-   public final MainActivity$PickCallback pickCallback;
+   public final PickCallback pickCallback;
 
-   public ProcessCallback(MainActivity$PickCallback pickCallback) {
+   public ProcessCallback(PickCallback pickCallback) {
       this.pickCallback = pickCallback;
    }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.OwnerRef;
+import base.BaseActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -60,8 +60,8 @@ import backgrounds.BackgroundTask;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
-import async.TrimCallback;
-import async.Trimmer;
+import async.TaskEmitter;
+import async.TaskRunner;
 
 import com.bumptech.glide.request.transition.Transition;
 
@@ -72,7 +72,7 @@ import app.util.MediaUtilsKt;
  * Places the cut-out foreground over a chosen background, lets the user move and rotate it, and
  * saves the result.
  */
-public class ApplyImageBackgroundActivity extends OwnerRef {
+public class ApplyImageBackgroundActivity extends BaseActivity {
 
     public static final int NONE = 0;
 
@@ -83,7 +83,7 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
     public ImagePicker imagePicker;
     public LinearProgressIndicator loadingIndicator;
     public AdManager bannerAd;
-    public TrimCallback imageLoadTask, videoLoadTask;
+    public TaskEmitter imageLoadTask, videoLoadTask;
     public AdLoadingDialog loadingDialog;
     public TextView imageTab, gradientTab;
     public RelativeLayout imageContainer, gradientContainer;
@@ -217,7 +217,7 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
                 MovableImageView view = foregroundView;
                 view.setImageBitmap(bitmap);
                 // Touch and rotate gestures are attached only after a bitmap is in the view.
-                view.transformListener = new androidx.recyclerview.widget.b_2();
+                view.transformListener = new androidx.recyclerview.widget.NoOpTransformListener();
                 view.setOnTouchListener(view.touchListener = new TouchListener(applicationContext, view.new GestureListener()));
                 foregroundView.setRotateEnabled(true);
                 loadingIndicator.setVisibility(android.view.View.GONE);
@@ -259,7 +259,7 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
 
         imageTab.setOnClickListener(new TabSwitchClickListener(this));
 
-        gradientTab.setOnClickListener(new com.google.android.material.datepicker.j_2(this, 1));
+        gradientTab.setOnClickListener(new com.google.android.material.datepicker.ImageGradientTabClickListener(this, 1));
 
         exportButton.setOnClickListener(new ActionDispatchClickListener(this, 0));
     }
@@ -347,13 +347,13 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
 
         // This save reads its bitmap through ActivityBitmapSource and writes through
         // SaveTransparentImageCallback.
-        Trimmer trimmer = new Trimmer<>(new ActivityBitmapSource(activity));
+        TaskRunner runner = new TaskRunner<>(new ActivityBitmapSource(activity));
         // Both executors are assigned before execute() starts the work.
-        trimmer.callbackExecutor = ThreadProvider.mainThread();
-        trimmer.workExecutor = ThreadProvider.io();
+        runner.callbackExecutor = ThreadProvider.mainThread();
+        runner.workExecutor = ThreadProvider.io();
 
         // The handle goes to videoLoadTask, while saveWithImage uses imageLoadTask.
-        activity.videoLoadTask = trimmer.execute(new SaveTransparentImageCallback(activity));
+        activity.videoLoadTask = runner.execute(new SaveTransparentImageCallback(activity));
     }
 
     /**
@@ -365,11 +365,11 @@ public class ApplyImageBackgroundActivity extends OwnerRef {
         activity.loadingDialog.show(ResourceUtils.getString(R.string.loading), ResourceUtils.getString(R.string.saving));
 
         // This save takes its source from ActivityListener and finishes in SaveImageCallback.
-        Trimmer trimmer = new Trimmer<>(new ActivityListener(activity));
-        trimmer.callbackExecutor = ThreadProvider.mainThread();
-        trimmer.workExecutor = ThreadProvider.io();
+        TaskRunner runner = new TaskRunner<>(new ActivityListener(activity));
+        runner.callbackExecutor = ThreadProvider.mainThread();
+        runner.workExecutor = ThreadProvider.io();
 
-        activity.imageLoadTask = trimmer.execute(new SaveImageCallback(activity));
+        activity.imageLoadTask = runner.execute(new SaveImageCallback(activity));
     }
 
     /**

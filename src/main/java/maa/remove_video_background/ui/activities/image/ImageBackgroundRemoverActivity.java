@@ -19,7 +19,7 @@ import actions.DoneClickListener;
 
 import common.ThreadProvider;
 
-import base.OwnerRef;
+import base.BaseActivity;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -56,13 +56,13 @@ import resources.ResourceUtils;
 
 import runnables.BitmapPostRunnable;
 
-import async.Trimmer;
+import async.TaskRunner;
 
 /**
  * Screen for removing an image's background. The image path and an "isTransparent" flag come from
  * the launching intent.
  */
-public class ImageBackgroundRemoverActivity extends OwnerRef {
+public class ImageBackgroundRemoverActivity extends BaseActivity {
     public static final int DEFAULT_MODE;
 
     public ImageTextButton autoButton;
@@ -126,10 +126,10 @@ public class ImageBackgroundRemoverActivity extends OwnerRef {
         alertDialog.show(title, message);
 
         ProcessTask processTask = new ProcessTask(activity, 1);
-        Trimmer trimmer = new Trimmer<>(processTask);
-        trimmer.workExecutor = ThreadProvider.io();
-        trimmer.callbackExecutor = ThreadProvider.mainThread();
-        trimmer.execute(new SaveAndGoCallback(activity));
+        TaskRunner runner = new TaskRunner<>(processTask);
+        runner.workExecutor = ThreadProvider.io();
+        runner.callbackExecutor = ThreadProvider.mainThread();
+        runner.execute(new SaveAndGoCallback(activity));
     }
 
     /**
@@ -209,7 +209,7 @@ public class ImageBackgroundRemoverActivity extends OwnerRef {
                 ImageBackgroundRemoverActivity.this.loadingIndicator.setVisibility(View.GONE);
                 if(!transparent) {
                     // Posting defers the work until mainRelativeLayout can report its size.
-                    ImageBackgroundRemoverActivity.this.mainRelativeLayout.post(new androidx.activity.j_2(ImageBackgroundRemoverActivity.this, 8));
+                    ImageBackgroundRemoverActivity.this.mainRelativeLayout.post(new androidx.activity.ShowSourceBitmapRunnable(ImageBackgroundRemoverActivity.this, 8));
                 }else {
                     ImageBackgroundRemoverActivity.this.mainRelativeLayout.post(new BitmapPostRunnable(4,ImageBackgroundRemoverActivity.this,bitmap));
                     // The transparent path hides the auto and reset controls.

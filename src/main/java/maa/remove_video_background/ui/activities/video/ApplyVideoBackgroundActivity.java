@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.z_2;
+import androidx.activity.VideoDisplaySize;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,11 +23,11 @@ import adapters.BackgroundAdapter;
 import ads.AdManager;
 import ads.MediaHelper;
 
-import async.Trimmer;
+import async.TaskRunner;
 
 import backgrounds.BackgroundTask;
 
-import base.OwnerRef;
+import base.BaseActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.ironsource.mediationsdk.IronSource;
@@ -102,7 +102,7 @@ import tasks.RemoveBackgroundTask;
  *      a. Com imagem
  *      b. Com gradiente
  */
-public class ApplyVideoBackgroundActivity extends OwnerRef {
+public class ApplyVideoBackgroundActivity extends BaseActivity {
     public static final int NONE = 0;
 
     /**
@@ -230,19 +230,19 @@ public class ApplyVideoBackgroundActivity extends OwnerRef {
         }
 
         // Quarter-turn videos store width and height in the opposite order from 0 or 180 degrees.
-        // Example: 1920x1080 at rotation 90 gives a=1920, b=1080, while the same size at rotation
-        // 0 gives a=1080, b=1920.
+        // Example: 1920x1080 at rotation 90 gives height=1920, width=1080, while the same size at
+        // rotation 0 gives height=1080, width=1920.
         if (size.getRotation() == 270 || size.getRotation() == 90) {
-            z_2.a = size.getWidth();
-            z_2.b = size.getHeight();
+            VideoDisplaySize.height = size.getWidth();
+            VideoDisplaySize.width = size.getHeight();
         } else {
-            z_2.a = size.getHeight();
-            z_2.b = size.getWidth();
+            VideoDisplaySize.height = size.getHeight();
+            VideoDisplaySize.width = size.getWidth();
         }
 
         // The load work runs on the IO executor and its callback on the main-thread executor. Both
         // are set before execute.
-        Trimmer loadTask = new Trimmer<>(new ApplyVideoCallback(this));
+        TaskRunner loadTask = new TaskRunner<>(new ApplyVideoCallback(this));
         loadTask.workExecutor = ThreadProvider.io();
         loadTask.callbackExecutor = ThreadProvider.mainThread();
         loadTask.execute(new ResizeCallback(this));
@@ -377,10 +377,10 @@ public class ApplyVideoBackgroundActivity extends OwnerRef {
                 if (!activity.videoPath.isEmpty()) {
                     activity.loadingDialog.show(ResourceUtils.getString(R.string.loading), ResourceUtils.getString(R.string.saving));
 
-                    Trimmer trimmer = new Trimmer<>(new RemoveBackgroundTask(activity));
-                    trimmer.workExecutor = ThreadProvider.io();
-                    trimmer.callbackExecutor = ThreadProvider.mainThread();
-                    trimmer.execute(new ExportVideoCallback(activity));
+                    TaskRunner runner = new TaskRunner<>(new RemoveBackgroundTask(activity));
+                    runner.workExecutor = ThreadProvider.io();
+                    runner.callbackExecutor = ThreadProvider.mainThread();
+                    runner.execute(new ExportVideoCallback(activity));
                 }
 
             } else {
@@ -404,10 +404,10 @@ public class ApplyVideoBackgroundActivity extends OwnerRef {
 
                     // Same steps as the branch above, but with BackgroundTask and
                     // SaveVideoCallback when MediaHelper.hasAudio is false.
-                    Trimmer trimmer = new Trimmer<>(new BackgroundTask(activity));
-                    trimmer.workExecutor = ThreadProvider.io();
-                    trimmer.callbackExecutor = ThreadProvider.mainThread();
-                    trimmer.execute(new SaveVideoCallback(activity));
+                    TaskRunner runner = new TaskRunner<>(new BackgroundTask(activity));
+                    runner.workExecutor = ThreadProvider.io();
+                    runner.callbackExecutor = ThreadProvider.mainThread();
+                    runner.execute(new SaveVideoCallback(activity));
                 }
             }
 

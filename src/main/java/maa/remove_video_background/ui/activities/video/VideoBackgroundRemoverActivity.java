@@ -12,11 +12,11 @@ import android.os.Handler;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import async.Trimmer;
+import async.TaskRunner;
 
-import base.OwnerRef;
+import base.BaseActivity;
 
-import d2.o_2;
+import d2.TaskObserver;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.blankj.utilcode.util.ToastUtils;
@@ -41,7 +41,7 @@ import app.media.MediaFileUtils;
 
 import runnables.DelayedTask;
 
-import tasks.TrimTask;
+import tasks.GreenBackgroundTask;
 
 /*
  * Classe responsável por exibir a interface principal de remoção de fundo de vídeo.
@@ -50,7 +50,7 @@ import tasks.TrimTask;
  * 2. Remover o fundo do vídeo
  * 3. Exibir a activity de aplicação do fundo alterado
  */
-public class VideoBackgroundRemoverActivity extends OwnerRef {
+public class VideoBackgroundRemoverActivity extends BaseActivity {
     public static final int NONE = 0;
 
     /**
@@ -158,14 +158,14 @@ public class VideoBackgroundRemoverActivity extends OwnerRef {
     }
 
     public final void startBackgroundRemoval() {
-        Trimmer trimmer = new Trimmer<>(new TrimTask(this, 2));
-        trimmer.workExecutor = ThreadProvider.io();
-        trimmer.callbackExecutor = ThreadProvider.mainThread();
+        TaskRunner runner = new TaskRunner<>(new GreenBackgroundTask(this, 2));
+        runner.workExecutor = ThreadProvider.io();
+        runner.callbackExecutor = ThreadProvider.mainThread();
 
         // Work runs on the IO executor, and both callbacks arrive on the main-thread executor.
-        trimmer.execute(new VideoBackgroundRemoverOwner() {
+        runner.execute(new VideoBackgroundRemoverOwner() {
             @Override
-            public void f(Object output) {
+            public void onSuccess(Object output) {
                 String path = (String) output;
 
                 progress = 0;
@@ -175,7 +175,7 @@ public class VideoBackgroundRemoverActivity extends OwnerRef {
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 // Failure resets progress, shows a toast and closes the screen.
                 progress = 0;
                 ToastUtils.showShort(ResourceUtils.getString(R.string.something_went_wrong));
@@ -187,7 +187,7 @@ public class VideoBackgroundRemoverActivity extends OwnerRef {
     /**
      * The removal's observer; AdClosedCallback reaches the screen through activity.
      */
-    public abstract class VideoBackgroundRemoverOwner extends o_2 {
+    public abstract class VideoBackgroundRemoverOwner extends TaskObserver {
         public final VideoBackgroundRemoverActivity activity = VideoBackgroundRemoverActivity.this;
     }
 

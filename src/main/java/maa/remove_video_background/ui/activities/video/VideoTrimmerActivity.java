@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.OwnerRef;
+import base.BaseActivity;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -36,13 +36,13 @@ import app.media.MediaFileUtils;
 
 import runnables.ActivityRunnable;
 
-import async.Trimmer;
+import async.TaskRunner;
 
 /**
  * Screen for choosing a trim range of a video passed in through intent extras, previewing it and
  * exporting the trimmed copy. The range fields stay at NONE (0) until something assigns them.
  */
-public class VideoTrimmerActivity extends OwnerRef {
+public class VideoTrimmerActivity extends BaseActivity {
     public static final int NONE = 0;
     public long videoDuration;
     public long videoFramesCount;
@@ -103,10 +103,10 @@ public class VideoTrimmerActivity extends OwnerRef {
         if (activity.loadingDialog != null && !activity.loadingDialog.isShowing()) {
             activity.loadingDialog.show(ResourceUtils.getString(R.string.loading), ResourceUtils.getString(R.string.trimming_video));
         }
-        Trimmer trimmer = new Trimmer<>(new TrimTask(activity, outputPath));
-        trimmer.workExecutor = ThreadProvider.io();
-        trimmer.callbackExecutor = ThreadProvider.mainThread();
-        trimmer.execute(new TrimErrorCallback(activity));
+        TaskRunner runner = new TaskRunner<>(new TrimTask(activity, outputPath));
+        runner.workExecutor = ThreadProvider.io();
+        runner.callbackExecutor = ThreadProvider.mainThread();
+        runner.execute(new TrimErrorCallback(activity));
     }
 
     @Override

@@ -103,8 +103,8 @@ public class ApplyImageBackgroundActivityTest {
     Bitmap export(ApplyImageBackgroundActivity activity) throws Exception {
         activity.findViewById(R.id.export).performClick();
         waitUntil(() -> savedDir.listFiles() != null && savedDir.listFiles().length == 1
-                && (activity.imageLoadTask == null || activity.imageLoadTask.c.isDone())
-                && (activity.videoLoadTask == null || activity.videoLoadTask.c.isDone()));
+                && (activity.imageLoadTask == null || activity.imageLoadTask.future.isDone())
+                && (activity.videoLoadTask == null || activity.videoLoadTask.future.isDone()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(activity.loadingDialog.isShowing());
         assertEquals("Image saved to the gallery", ShadowToast.getTextOfLatestToast());
@@ -209,10 +209,10 @@ public class ApplyImageBackgroundActivityTest {
         activity.onBackPressed();
         activity.exitDialog.positiveButton.performClick();
 
-        assertTrue(activity.imageLoadTask.b);
+        assertTrue(activity.imageLoadTask.cancelled);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        waitUntil(() -> activity.imageLoadTask.c.isDone());
+        waitUntil(() -> activity.imageLoadTask.future.isDone());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotEquals("Image saved to the gallery", ShadowToast.getTextOfLatestToast());
     }

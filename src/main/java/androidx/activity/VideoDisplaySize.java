@@ -3,10 +3,10 @@ package androidx.activity;
 /**
  * Display size of the video on the apply-video screen, width and height as the rotation gives them.
  */
-public final class z_2 {
-    public static int a;
-    public static int b;
+public final class VideoDisplaySize {
+    public static int height;
+    public static int width;
 
-    private z_2() {
+    private VideoDisplaySize() {
     }
 }

@@ -6,11 +6,11 @@ import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverAct
  * Posted step of a screen; the int picks the case. 8: the image editor shows its loaded picture
  * fitted to the editing area.
  */
-public final class j_2 implements Runnable {
+public final class ShowSourceBitmapRunnable implements Runnable {
     public final Object owner;
     public final int mode;
 
-    public j_2(Object owner, int mode) {
+    public ShowSourceBitmapRunnable(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }

@@ -12,10 +12,10 @@ import maa.zallavo.utils.pojos.GradientHolder;
  * Case 1: the apply-image screen's gradient tab. A tap shows the gradient list; choosing a
  * gradient makes it the background.
  */
-public final class j_2 implements View.OnClickListener, GradientAdapter.Listener {
+public final class ImageGradientTabClickListener implements View.OnClickListener, GradientAdapter.Listener {
     public final ApplyImageBackgroundActivity activity;
 
-    public j_2(ApplyImageBackgroundActivity activity, int type) {
+    public ImageGradientTabClickListener(ApplyImageBackgroundActivity activity, int type) {
         this.activity = activity;
     }
 

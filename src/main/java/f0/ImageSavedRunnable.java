@@ -18,11 +18,11 @@ import utils.PrefsHolder;
  * Step run after a delay; callers pass case 3, the only one: an image with its background was
  * saved at the path.
  */
-public final class g implements Runnable {
+public final class ImageSavedRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public g(int type, Object target, Object argument) {
+    public ImageSavedRunnable(int type, Object target, Object argument) {
         this.target = target;
         this.argument = argument;
     }

@@ -7,7 +7,7 @@ import com.google.android.ump.UserMessagingPlatform;
 /**
  * Consent failures on the start screen: the screen carries on without a consent form.
  */
-public final class m_2 implements ConsentInformation.OnConsentInfoUpdateFailureListener,
+public final class ConsentFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener,
         UserMessagingPlatform.OnConsentFormLoadFailureListener {
     @Override
     public final void onConsentInfoUpdateFailure(FormError formError) {

@@ -5,5 +5,5 @@ import android.app.Activity;
 /**
  * Base of the app's screens, in the place of the support library's activity.
  */
-public class OwnerRef extends Activity {
+public class BaseActivity extends Activity {
 }

@@ -20,10 +20,10 @@ import runnables.DelayedTask;
  * Handles results from the picker. pickType 1 opens the image editor, and any other value is
  * treated as a video.
  */
-public final class MainActivity$PickCallback implements ImagePicker.PickerCallback {
+public final class PickCallback implements ImagePicker.PickerCallback {
    public final MainActivity activity;
 
-   public MainActivity$PickCallback(MainActivity activity) {
+   public PickCallback(MainActivity activity) {
       this.activity = activity;
    }
 

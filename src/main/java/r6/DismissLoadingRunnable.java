@@ -5,10 +5,10 @@ import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActiv
 /**
  * Delayed step of the apply-image screen; callers pass case 2, the only one written.
  */
-public final class y_2 implements Runnable {
+public final class DismissLoadingRunnable implements Runnable {
     public final ApplyImageBackgroundActivity activity;
 
-    public y_2(ApplyImageBackgroundActivity activity, int type) {
+    public DismissLoadingRunnable(ApplyImageBackgroundActivity activity, int type) {
         this.activity = activity;
     }
 

@@ -37,15 +37,15 @@ import maa.remove_video_background.utils.bitmaputils.BitmapUtils;
  * Background work of case 2, the only one callers pass: the video remover's removal. It emits
  * the path of the new video or the error.
  */
-public final class TrimTask implements async.Trimmer.Task {
+public final class GreenBackgroundTask implements async.TaskRunner.Task {
     public final Object owner;
 
-    public TrimTask(Object owner, int mode) {
+    public GreenBackgroundTask(Object owner, int mode) {
         this.owner = owner;
     }
 
     @Override
-    public final void run(async.TrimCallback emitter) {
+    public final void run(async.TaskEmitter emitter) {
         try {
             emitter.onSuccess(removeBackground((VideoBackgroundRemoverActivity) this.owner));
         } catch (Exception e) {

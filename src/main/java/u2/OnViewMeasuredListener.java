@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Receives a view once it has been laid out and measured.
  */
-public interface m_2 {
-    void a(View view);
+public interface OnViewMeasuredListener {
+    void onViewMeasured(View view);
 }

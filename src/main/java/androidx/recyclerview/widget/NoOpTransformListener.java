@@ -5,5 +5,5 @@ import maa.remove_video_background.ui.views.movableimageview.MovableImageView;
 /**
  * The transform listener given to the movable foreground; the view's transforms need no reply.
  */
-public final class b_2 implements MovableImageView.TransformListener {
+public final class NoOpTransformListener implements MovableImageView.TransformListener {
 }
