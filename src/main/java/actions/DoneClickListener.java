@@ -19,6 +19,6 @@ public final class DoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.sessionHelper.showInterstitial(new AdCloseFinishCallback(activity));
+        activity.adManager.showInterstitial(new AdCloseFinishCallback(activity));
     }
 }

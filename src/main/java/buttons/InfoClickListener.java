@@ -24,17 +24,17 @@ public final class InfoClickListener implements View.OnClickListener, ConfirmDia
     @Override
     public final void onClick(View view) {
         if (mode == 1) {
-            activity.bannerAd.show(R.string.app_name, R.string.info_msg, R.string.ok, R.string.close, this);
+            activity.infoDialog.show(R.string.app_name, R.string.info_msg, R.string.ok, R.string.close, this);
         }
     }
 
     @Override
     public final void onConfirm() {
-        activity.bannerAd.dismiss();
+        activity.infoDialog.dismiss();
     }
 
     @Override
     public final void onCancel() {
-        activity.bannerAd.dismiss();
+        activity.infoDialog.dismiss();
     }
 }

@@ -40,7 +40,7 @@ public final class ImageSavedRunnable implements Runnable {
             ToastUtils.showShort(ResourceUtils.getString(R.string.image_saved));
             // The rate prompt follows every save with image until the user has rated.
             if (!PrefsHolder.getInstance("").prefs.getBoolean("isRated", false)) {
-                activity.rewardedAd.show(R.string.rate, R.string.rate_msg, R.string.rate_it, R.string.later, new RateAppDialogListener(callback));
+                activity.rateDialog.show(R.string.rate, R.string.rate_msg, R.string.rate_it, R.string.later, new RateAppDialogListener(callback));
             }
         }
     }

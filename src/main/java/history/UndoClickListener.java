@@ -40,10 +40,10 @@ public final class UndoClickListener implements View.OnClickListener, TaskRunner
             image.setImageBitmap(image.frames.get(image.currentIndex - 1));
             image.currentIndex--;
             image.onFrameChanged();
-            if (image.navigationListener != null) {
+            if (image.undoRedoListener != null) {
                 // Back at the first frame the undo button is disabled; redo is possible again.
-                image.navigationListener.updateSecondButton(image.currentIndex > 0);
-                image.navigationListener.updateFirstButton(true);
+                image.undoRedoListener.setUndoEnabled(image.currentIndex > 0);
+                image.undoRedoListener.setRedoEnabled(true);
             }
         }
         listener.onSuccess(true);

@@ -15,7 +15,7 @@ import transcode.VideoRenderer;
 public final class PipelineBuilder {
     public final Uri uri;
     public final List<BaseFilter> filters = new ArrayList<>();
-    public VideoPlayer.OnDurationReadyListener playerListener;
+    public VideoPlayer.OnDurationReadyListener durationListener;
     public VideoPlayer.OnPreparedListener onPreparedListener;
 
     public PipelineBuilder(Uri uri) {
@@ -29,7 +29,7 @@ public final class PipelineBuilder {
         renderer.context = view.getContext().getApplicationContext();
         renderer.host = view;
         renderer.onPreparedListener = onPreparedListener;
-        renderer.onDurationReadyListener = playerListener;
+        renderer.onDurationReadyListener = durationListener;
         GlFilterPipeline pipeline = new GlFilterPipeline();
         pipeline.setRenderer(renderer);
         for (BaseFilter filter : filters) {

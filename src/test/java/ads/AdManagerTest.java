@@ -46,7 +46,7 @@ public class AdManagerTest {
 
     @Test
     public void interstitialWithNoFillEndsTheWaterfallInOnAdFailed() {
-        AdManager manager = activity.interstitialAd;
+        AdManager manager = activity.adManager;
         manager.showInterstitial(callback);
         assertTrue(manager.loadingDialog.isShowing());
 
@@ -62,7 +62,7 @@ public class AdManagerTest {
         activity.getPackageManager().setInstallerPackageName(activity.getPackageName(), "com.android.vending");
         BaseApplication.startDate = null;
 
-        activity.interstitialAd.showInterstitial(callback);
+        activity.adManager.showInterstitial(callback);
         shadowOf(Looper.getMainLooper()).idle();
 
         // The AdMob step marks its start time; its no fill leads on to IronSource and Facebook.

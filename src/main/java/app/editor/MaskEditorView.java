@@ -23,18 +23,17 @@ import java.util.List;
  */
 public class MaskEditorView extends View {
 
-    /** First button: redo, second button: undo. */
-    public interface ButtonStateListener {
-        void updateFirstButton(boolean enabled);
+    public interface UndoRedoListener {
+        void setRedoEnabled(boolean enabled);
 
-        void updateSecondButton(boolean enabled);
+        void setUndoEnabled(boolean enabled);
     }
 
     public final List<Bitmap> frames = new ArrayList<>();
     public int currentIndex = -1;
     /** The frame after the current one, or null at the end of the history. */
     public Bitmap nextFrame;
-    public ButtonStateListener navigationListener;
+    public UndoRedoListener undoRedoListener;
     public View loadingView;
 
     private volatile Bitmap bitmap;
@@ -88,18 +87,18 @@ public class MaskEditorView extends View {
         currentIndex = frames.size() - 1;
         this.bitmap = frame;
         onFrameChanged();
-        if (navigationListener != null) {
-            navigationListener.updateFirstButton(false);
-            navigationListener.updateSecondButton(currentIndex > 0);
+        if (undoRedoListener != null) {
+            undoRedoListener.setRedoEnabled(false);
+            undoRedoListener.setUndoEnabled(currentIndex > 0);
         }
     }
 
-    public void setAnimationView(View view) {
+    public void setLoadingView(View view) {
         this.loadingView = view;
     }
 
-    public void setUndoRedoListener(ButtonStateListener listener) {
-        this.navigationListener = listener;
+    public void setUndoRedoListener(UndoRedoListener listener) {
+        this.undoRedoListener = listener;
     }
 
     public int getOffset() {
@@ -122,7 +121,7 @@ public class MaskEditorView extends View {
         this.editing = editing;
     }
 
-    public void setMODE(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
     }
 

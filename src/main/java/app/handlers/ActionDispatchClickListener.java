@@ -27,7 +27,7 @@ public final class ActionDispatchClickListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0:
                 ApplyImageBackgroundActivity activity = (ApplyImageBackgroundActivity) this.host;
-                activity.bannerAd.showInterstitial(new AdCloseCallback(activity));
+                activity.adManager.showInterstitial(new AdCloseCallback(activity));
                 return;
             case 1:
                 ApplyVideoBackgroundActivity activity2 = (ApplyVideoBackgroundActivity) this.host;

@@ -16,8 +16,8 @@ public final class AdCloseCallback implements AdManager.AdCallback {
     public final void onAdFailed() {
         // Only the fixed default background URL, compared ignoring case, takes the gradient save;
         // any other source saves with the image.
-        if (this.activity.defaultImageUrl.equalsIgnoreCase("https://live.staticflickr.com/65535/51668646802_44dd21ab53_o.png")) {
-            ApplyImageBackgroundActivity.saveWithGradient(this.activity);
+        if (this.activity.backgroundSource.equalsIgnoreCase("https://live.staticflickr.com/65535/51668646802_44dd21ab53_o.png")) {
+            ApplyImageBackgroundActivity.saveTransparent(this.activity);
         } else {
             ApplyImageBackgroundActivity.saveWithImage(this.activity);
         }
@@ -25,8 +25,8 @@ public final class AdCloseCallback implements AdManager.AdCallback {
 
     @Override
     public final void onAdClosed() {
-        if (this.activity.defaultImageUrl.equalsIgnoreCase("https://live.staticflickr.com/65535/51668646802_44dd21ab53_o.png")) {
-            ApplyImageBackgroundActivity.saveWithGradient(this.activity);
+        if (this.activity.backgroundSource.equalsIgnoreCase("https://live.staticflickr.com/65535/51668646802_44dd21ab53_o.png")) {
+            ApplyImageBackgroundActivity.saveTransparent(this.activity);
         } else {
             ApplyImageBackgroundActivity.saveWithImage(this.activity);
         }

@@ -26,7 +26,7 @@ public final class BitmapLoadTarget extends CustomTarget {
         Bitmap bitmap = (Bitmap) obj;
         // Nothing changes until a bitmap arrives, so a load that never delivers keeps the previous
         // background and URL.
-        this.activity.defaultImageUrl = imageUrl;
+        this.activity.backgroundSource = imageUrl;
         this.activity.backgroundImage.setImageBitmap(bitmap);
         // URL, shown image and stored bitmap are updated together so all three describe the same
         // background.

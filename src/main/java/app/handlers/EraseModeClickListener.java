@@ -24,7 +24,7 @@ public final class EraseModeClickListener implements View.OnClickListener {
             imageBackgroundRemoverActivity.secondOffsetSeekBar.setProgress(imageBackgroundRemoverActivity.maskView.getOffset() + 300);
             imageBackgroundRemoverActivity.maskView.setEditing(true);
             // Mode 2 pairs with the magic button; restore mode uses 1.
-            imageBackgroundRemoverActivity.maskView.setMODE(2);
+            imageBackgroundRemoverActivity.maskView.setMode(2);
             imageBackgroundRemoverActivity.maskView.invalidate();
             // 8 is View.GONE and 0 is View.VISIBLE; only the threshold controls stay shown in this
             // mode.

@@ -19,21 +19,21 @@ public final class ExitDialogListener implements ConfirmDialog.Listener {
     @Override
     public final void onConfirm() {
         // cancel running load tasks before leaving
-        TaskEmitter videoTask = this.activity.videoLoadTask;
+        TaskEmitter transparentSaveTask = this.activity.transparentSaveTask;
         // cancelled is set before cancelling, so a task already marked is skipped and cancelled at
         // most once.
-        if (videoTask != null && !videoTask.cancelled) {
-            videoTask.cancelled = true;
-            Future<?> future = videoTask.future;
+        if (transparentSaveTask != null && !transparentSaveTask.cancelled) {
+            transparentSaveTask.cancelled = true;
+            Future<?> future = transparentSaveTask.future;
             if (future != null) {
                 // cancel(true) may interrupt the thread running the load.
                 future.cancel(true);
             }
         }
-        TaskEmitter imageTask = this.activity.imageLoadTask;
-        if (imageTask != null && !imageTask.cancelled) {
-            imageTask.cancelled = true;
-            Future<?> future2 = imageTask.future;
+        TaskEmitter imageSaveTask = this.activity.imageSaveTask;
+        if (imageSaveTask != null && !imageSaveTask.cancelled) {
+            imageSaveTask.cancelled = true;
+            Future<?> future2 = imageSaveTask.future;
             if (future2 != null) {
                 future2.cancel(true);
             }

@@ -26,7 +26,7 @@ public final class ImageLoadTarget extends CustomTarget {
         Bitmap bitmap = (Bitmap) obj;
         // State changes only once a bitmap arrives, so a load that never delivers leaves the
         // previous background and URL in place.
-        this.activity.defaultImageUrl = imageUrl;
+        this.activity.backgroundSource = imageUrl;
         this.activity.backgroundImage.setImageBitmap(bitmap);
         // URL, shown image and stored bitmap are set together so all three describe the same
         // background.

@@ -9,24 +9,24 @@ import app.editor.MaskEditorView;
  * runOnUiThread applies the change at once on the UI thread and posts it from any other, so the
  * editor may report from either.
  */
-public final class ModeToggleCallback implements MaskEditorView.ButtonStateListener {
+public final class ModeToggleCallback implements MaskEditorView.UndoRedoListener {
     public final ImageBackgroundRemoverActivity activity;
-    public final ImageTextButton buttonA;
-    public final ImageTextButton buttonB;
+    public final ImageTextButton redoButton;
+    public final ImageTextButton undoButton;
 
-    public ModeToggleCallback(ImageBackgroundRemoverActivity activity, ImageTextButton buttonA, ImageTextButton buttonB) {
+    public ModeToggleCallback(ImageBackgroundRemoverActivity activity, ImageTextButton redoButton, ImageTextButton undoButton) {
         this.activity = activity;
-        this.buttonA = buttonA;
-        this.buttonB = buttonB;
+        this.redoButton = redoButton;
+        this.undoButton = undoButton;
     }
 
     @Override
-    public final void updateFirstButton(boolean canUndo) {
-        activity.runOnUiThread(new EnableButtonRunnable(buttonA, canUndo));
+    public final void setRedoEnabled(boolean canRedo) {
+        activity.runOnUiThread(new EnableButtonRunnable(redoButton, canRedo));
     }
 
     @Override
-    public final void updateSecondButton(boolean canRedo) {
-        activity.runOnUiThread(new EnableButtonAltRunnable(buttonB, canRedo));
+    public final void setUndoEnabled(boolean canUndo) {
+        activity.runOnUiThread(new EnableButtonAltRunnable(undoButton, canUndo));
     }
 }

@@ -15,7 +15,7 @@ public final class RateAppDialogListener implements ConfirmDialog.Listener {
 
     @Override
     public final void onConfirm() {
-        this.parent.activity.rewardedAd.dismiss();
+        this.parent.activity.rateDialog.dismiss();
         // isRated is written with apply(), which returns without waiting for the disk write.
         utils.PrefsHolder.getInstance("").prefs.edit().putBoolean("isRated", true).apply();
         ApplyImageBackgroundActivity activity = this.parent.activity;
@@ -30,6 +30,6 @@ public final class RateAppDialogListener implements ConfirmDialog.Listener {
 
     @Override
     public final void onCancel() {
-        this.parent.activity.rewardedAd.dismiss();
+        this.parent.activity.rateDialog.dismiss();
     }
 }

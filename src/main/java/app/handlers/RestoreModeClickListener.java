@@ -38,7 +38,7 @@ public final class RestoreModeClickListener implements View.OnClickListener {
             imageBackgroundRemoverActivity.offsetSeekBar.setProgress(imageBackgroundRemoverActivity.maskView.getOffset() + 300);
             imageBackgroundRemoverActivity.maskView.setEditing(true);
             // Mode 1 pairs with the touch button; erase mode uses 2.
-            imageBackgroundRemoverActivity.maskView.setMODE(1);
+            imageBackgroundRemoverActivity.maskView.setMode(1);
             imageBackgroundRemoverActivity.maskView.invalidate();
             imageBackgroundRemoverActivity.touchButton.setActivated(true);
             imageBackgroundRemoverActivity.magicButton.setActivated(false);

@@ -22,7 +22,7 @@ public final class SaveAndGoCallback extends TaskObserver {
     public final void onError(Throwable e) {
         // A failure is logged under RVBTAG, the loading dialog goes and the user is told; the apply
         // screen is not opened.
-        Log.e("RVBTAG", android.support.v4.media.c_2.a("saveAndGo throw error : ").append(e.getMessage()).toString());
+        Log.e("RVBTAG", new StringBuilder("saveAndGo throw error : ").append(e.getMessage()).toString());
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

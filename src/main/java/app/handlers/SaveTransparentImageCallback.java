@@ -17,7 +17,7 @@ public final class SaveTransparentImageCallback extends TaskObserver {
     @Override
     public final void onError(Throwable e) {
         // Failures are only logged under RVBTAG; nothing is shown to the user.
-        Log.e("RVBTAG", android.support.v4.media.c_2.a("saveAsTransparentImageToGallery throw error : ").append(e.getMessage()).toString());
+        Log.e("RVBTAG", new StringBuilder("saveAsTransparentImageToGallery throw error : ").append(e.getMessage()).toString());
     }
 
     @Override

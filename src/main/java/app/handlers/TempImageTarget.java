@@ -27,7 +27,7 @@ public final class TempImageTarget extends CustomTarget {
         Bitmap bitmap = (Bitmap) obj;
         // Marks the source as the gallery, so it no longer matches the default URL that selects
         // the gradient save.
-        this.activity.defaultImageUrl = "USER_GALLERY";
+        this.activity.backgroundSource = "USER_GALLERY";
         ImageView view = (ImageView) this.activity.findViewById(R.id.tempImageView);
         view.setImageBitmap(bitmap);
         MeasuredSizeCallback callback = new MeasuredSizeCallback(this, view, bitmap);

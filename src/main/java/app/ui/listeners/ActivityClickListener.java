@@ -25,7 +25,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 0 -> {
                 ApplyVideoBackgroundActivity activity = (ApplyVideoBackgroundActivity) this.owner;
                 // Export starts only from the ad callback, after the interstitial closes or fails.
-                activity.bannerAd.showInterstitial(new AdCloseListener(activity));
+                activity.adManager.showInterstitial(new AdCloseListener(activity));
             }
             default -> {
                 VideoTrimmerActivity activity = (VideoTrimmerActivity) this.owner;

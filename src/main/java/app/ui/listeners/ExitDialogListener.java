@@ -17,7 +17,7 @@ public final class ExitDialogListener implements ConfirmDialog.Listener {
     @Override
     public final void onConfirm() {
         // The dialog is dismissed on both confirm and cancel.
-        this.activity.interstitialAd.dismiss();
+        this.activity.exitDialog.dismiss();
         Intent intent = new Intent(this.activity, MainActivity.class);
         VideoBackgroundRemoverActivity activity = this.activity;
         // navigatedToApply is set before MainActivity starts.
@@ -28,6 +28,6 @@ public final class ExitDialogListener implements ConfirmDialog.Listener {
 
     @Override
     public final void onCancel() {
-        this.activity.interstitialAd.dismiss();
+        this.activity.exitDialog.dismiss();
     }
 }

@@ -12,21 +12,21 @@ import maa.remove_video_background.ui.activities.video.VideoBackgroundRemoverAct
 public final class FfmpegStatisticsCallback implements StatisticsCallback {
     public final VideoBackgroundRemoverActivity activity;
     public final long duration;
-    public final String outputPath;
+    public final String statusText;
 
-    public FfmpegStatisticsCallback(VideoBackgroundRemoverActivity activity, long duration, String outputPath) {
+    public FfmpegStatisticsCallback(VideoBackgroundRemoverActivity activity, long duration, String statusText) {
         this.activity = activity;
         this.duration = duration;
-        this.outputPath = outputPath;
+        this.statusText = statusText;
     }
 
     @Override
     public final void apply(Statistics statistics) {
         VideoBackgroundRemoverActivity activity = this.activity;
         long duration = this.duration;
-        String outputPath = this.outputPath;
+        String statusText = this.statusText;
         int i = VideoBackgroundRemoverActivity.NONE;
         // Views may only be touched on the UI thread, so the update goes through runOnUiThread.
-        activity.runOnUiThread(new ProgressUiUpdater(duration, statistics, outputPath, activity));
+        activity.runOnUiThread(new ProgressUiUpdater(duration, statistics, statusText, activity));
     }
 }

@@ -29,8 +29,8 @@ public final class FirstBitmapTarget extends CustomTarget {
         ApplyVideoBackgroundActivity activity = this.activity;
         activity.backgroundBitmap = BitmapUtils2.fromView(activity.tempImageView);
         ApplyVideoBackgroundActivity activity1 = this.activity;
-        // maskReady is set before preparePlayer runs, so that call already sees it true.
-        activity1.maskReady = true;
+        // backgroundReady is set before preparePlayer runs, so that call already sees it true.
+        activity1.backgroundReady = true;
         activity1.preparePlayer();
     }
 }

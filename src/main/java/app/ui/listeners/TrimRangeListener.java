@@ -17,6 +17,6 @@ public final class TrimRangeListener implements VideoTrimmerView.OnRangeChangedL
         this.activity.trimEndMs = endMs;
         VideoTrimmerActivity.updateDurationView(this.activity, startMs, endMs);
         // The preview replays only the selected range.
-        this.activity.range.playRange(this.activity.videoPath, startMs, endMs);
+        this.activity.playerController.playRange(this.activity.videoPath, startMs, endMs);
     }
 }

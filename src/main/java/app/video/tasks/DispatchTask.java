@@ -37,9 +37,9 @@ public final class DispatchTask implements Runnable {
 			default:	final SaveTransparentImageCallback activity = (SaveTransparentImageCallback) target;
 				final String path = (String) argument;
 
-				final AdLoadingDialog interstitialAd = activity.activity.loadingDialog;
+				final AdLoadingDialog loadingDialog = activity.activity.loadingDialog;
 				// The dialog is dismissed even when the save produced no path.
-				if (interstitialAd!=null&&interstitialAd.isShowing()) {
+				if (loadingDialog!=null&&loadingDialog.isShowing()) {
 					activity.activity.loadingDialog.dismiss();
 				}
 				if (!(path==null)&&!path.isEmpty()) {

@@ -87,15 +87,15 @@ public final class VideoPlayerCallback implements SilentVideoExporter.ProgressLi
 				// On reaching the last frame the first button is disabled. With 5 frames, this
 				// happens when currentIndex becomes 4.
 				if (image.currentIndex + 1 >= image.frames.size()) {
-					final MaskEditorView.ButtonStateListener buttons = image.navigationListener;
+					final MaskEditorView.UndoRedoListener buttons = image.undoRedoListener;
 					if (buttons!=null) {
-						((ModeToggleCallback) buttons).updateFirstButton(false);
+						((ModeToggleCallback) buttons).setRedoEnabled(false);
 					}
 				}
 				// The second button is re-enabled after every forward step.
-				final MaskEditorView.ButtonStateListener buttons = image.navigationListener;
+				final MaskEditorView.UndoRedoListener buttons = image.undoRedoListener;
 				if (buttons!=null) {
-					((ModeToggleCallback) buttons).updateSecondButton(true);
+					((ModeToggleCallback) buttons).setUndoEnabled(true);
 				}
 			}
 

@@ -53,10 +53,10 @@ public class MainActivity extends BaseActivity {
     public ImagePicker imagePicker;
     public LinearLayout importImageButton;
     public LinearLayout importVideoButton;
-    public ConfirmDialog bannerAd;
+    public ConfirmDialog infoDialog;
     public AdLoadingDialog progressDialog;
     public TextView titleView;
-    public AdManager interstitialAd;
+    public AdManager adManager;
     public int pickType;
     public ImageView infoButton;
     // User Messaging Platform consent state.
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
         // interstitial and banner units.
         IronSource.init(this, ResourceUtils.getString(R.string.is_app_key), IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.BANNER);
 
-        interstitialAd = new AdManager(this);
+        adManager = new AdManager(this);
 
         titleView = findViewById(R.id.title);
         infoButton = findViewById(R.id.info);
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
         imagePicker = builder.build();
 
         // create confirmation dialog
-        bannerAd = new ConfirmDialog(getApplicationContext(), this);
+        infoDialog = new ConfirmDialog(getApplicationContext(), this);
 
         // create progress dialog for video loading
         progressDialog = new AdLoadingDialog(getApplicationContext(), this);
@@ -171,14 +171,14 @@ public class MainActivity extends BaseActivity {
 
         // Open dialogs are dismissed before super.onDestroy so that no window outlives the
         // activity.
-        if (bannerAd != null && bannerAd.isShowing()) {
-            bannerAd.dismiss();
+        if (infoDialog != null && infoDialog.isShowing()) {
+            infoDialog.dismiss();
         }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (interstitialAd != null) {
-            interstitialAd.destroyInterstitial();
+        if (adManager != null) {
+            adManager.destroyInterstitial();
         }
 
         super.onDestroy();

@@ -35,9 +35,9 @@ public final class ProcessCallback implements VideoProcessor.ResultListener {
    public final void onSuccess(VideoInfo videoInfo) {
       // The processing dialog stays up until launchEditor dismisses it, after the ad is closed or
       // skipped.
-      AdManager interstitialAd = this.pickCallback.activity.interstitialAd;
+      AdManager adManager = this.pickCallback.activity.adManager;
       // The editor opens whether or not the interstitial was shown
-      interstitialAd.showInterstitial(new AdManager.AdCallback() {
+      adManager.showInterstitial(new AdManager.AdCallback() {
          @Override
          public final void onAdFailed() {
             MainActivity.launchEditor(ProcessCallback.this.pickCallback.activity, videoInfo);

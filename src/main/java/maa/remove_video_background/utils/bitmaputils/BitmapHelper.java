@@ -53,7 +53,7 @@ public class BitmapHelper {
             while (y < height) {
                 // True when the sampled pixel's alpha is 0. The break leaves only the row loop:
                 // later columns are still sampled, but state cannot go back to false.
-                if (checkPixelNotTransparency(bitmap, x, y)) {
+                if (isPixelTransparent(bitmap, x, y)) {
                     state = true;
                     break;
                 }
@@ -64,7 +64,7 @@ public class BitmapHelper {
         return state;
     }
 
-    private static boolean checkPixelNotTransparency(Bitmap bitmap, int x, int y) {
+    private static boolean isPixelTransparent(Bitmap bitmap, int x, int y) {
         // The signed shift turns alpha 255 into -1, but only alpha 0 compares equal to 0, so the
         // sign does not matter here.
         return (((bitmap.getPixel(x, y) & 0xff000000) >> 24) == 0);

@@ -41,10 +41,10 @@ public class MainActivityTest {
         // Info: the screen's own dialog, no new screen; either button closes it.
         ShadowActivity shadow = shadowOf(activity);
         activity.infoButton.performClick();
-        assertTrue(activity.bannerAd.isShowing());
+        assertTrue(activity.infoDialog.isShowing());
         assertNull(shadow.getNextStartedActivity());
-        activity.bannerAd.negativeButton.performClick();
-        assertFalse(activity.bannerAd.isShowing());
+        activity.infoDialog.negativeButton.performClick();
+        assertFalse(activity.infoDialog.isShowing());
     }
 
     @Test

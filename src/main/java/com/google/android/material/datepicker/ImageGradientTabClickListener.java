@@ -37,7 +37,7 @@ public final class ImageGradientTabClickListener implements View.OnClickListener
         int width = activity.backgroundImage.getWidth();
         int height = activity.backgroundImage.getHeight();
         // The choice is recorded like a picked URL, so the export saves with this background.
-        activity.defaultImageUrl = gradient.getStartColor() + "," + gradient.getEndColor();
+        activity.backgroundSource = gradient.getStartColor() + "," + gradient.getEndColor();
         activity.backgroundBitmap = GradientAdapter.toBitmap(gradient, width, height);
         activity.backgroundImage.setImageBitmap(activity.backgroundBitmap);
     }

@@ -82,17 +82,17 @@ public class ApplyImageBackgroundActivity extends BaseActivity {
     public MovableImageView foregroundView;
     public ImagePicker imagePicker;
     public LinearProgressIndicator loadingIndicator;
-    public AdManager bannerAd;
-    public TaskEmitter imageLoadTask, videoLoadTask;
+    public AdManager adManager;
+    public TaskEmitter imageSaveTask, transparentSaveTask;
     public AdLoadingDialog loadingDialog;
     public TextView imageTab, gradientTab;
     public RelativeLayout imageContainer, gradientContainer;
     public Bitmap backgroundBitmap, foregroundBitmap;
-    public ConfirmDialog exitDialog, rewardedAd;
+    public ConfirmDialog exitDialog, rateDialog;
     public ImageView addBackgroundButton;
     public LinearLayout exportButton;
     public ImageView backButton;
-    public String defaultImageUrl = "https://live.staticflickr.com/65535/51668646802_44dd21ab53_o.png";
+    public String backgroundSource = "https://live.staticflickr.com/65535/51668646802_44dd21ab53_o.png";
     public String imageWithBackgroundPath;
 
     /**
@@ -150,11 +150,11 @@ public class ApplyImageBackgroundActivity extends BaseActivity {
         setContentView(R.layout.activity_apply_image_background);
 
         // create ads manager
-        bannerAd = new AdManager(this);
+        adManager = new AdManager(this);
         // There are two separate ConfirmDialogs, so the exit prompt and the other prompt do not
         // share state.
         exitDialog = new ConfirmDialog(getApplicationContext(), this);
-        rewardedAd = new ConfirmDialog(getApplicationContext(), this);
+        rateDialog = new ConfirmDialog(getApplicationContext(), this);
 
         containerLayout = findViewById(R.id.mContainer);
         loadingDialog = new AdLoadingDialog(getApplicationContext(), this);
@@ -185,7 +185,7 @@ public class ApplyImageBackgroundActivity extends BaseActivity {
         builder.showGallery = false;
         imagePicker = builder.build();
 
-        // This runs after bannerAd is constructed, because loadBanner dereferences it.
+        // This runs after adManager is constructed, because loadBanner dereferences it.
         loadBanner();
         backButton.setOnClickListener(new FinishOnClickListener(this));
 
@@ -271,9 +271,9 @@ public class ApplyImageBackgroundActivity extends BaseActivity {
     public final void loadBanner() {
         TextView bannerPlaceHolder = findViewById(R.id.bannerPlaceHolder);
         FrameLayout bannerAdContainer = findViewById(R.id.bannerContainer);
-        bannerAd.loadBanner(bannerAdContainer, bannerPlaceHolder);
+        adManager.loadBanner(bannerAdContainer, bannerPlaceHolder);
         // remember the banner state for onPause and onResume
-        bannerReady = bannerAd.facebookBannerFailed;
+        bannerReady = adManager.facebookBannerFailed;
     }
 
     @Override
@@ -285,13 +285,13 @@ public class ApplyImageBackgroundActivity extends BaseActivity {
         if (exitDialog != null && exitDialog.isShowing()) {
             exitDialog.dismiss();
         }
-        if (rewardedAd != null && rewardedAd.isShowing()) {
-            rewardedAd.dismiss();
+        if (rateDialog != null && rateDialog.isShowing()) {
+            rateDialog.dismiss();
         }
         // Both the interstitial and the banners are torn down before super.onDestroy.
-        if (bannerAd != null) {
-            bannerAd.destroyInterstitial();
-            bannerAd.destroyBanners();
+        if (adManager != null) {
+            adManager.destroyInterstitial();
+            adManager.destroyBanners();
         }
 
         super.onDestroy();
@@ -313,13 +313,13 @@ public class ApplyImageBackgroundActivity extends BaseActivity {
     public final void onPause() {
         // The unready banner is destroyed before super.onPause and reloaded in onResume.
         if (bannerWasRequested && !bannerReady) {
-            bannerAd.destroyBanners();
+            adManager.destroyBanners();
         }
         super.onPause();
         // Let IronSource know the activity is paused
-        if (bannerAd != null) {
+        if (adManager != null) {
             // IronSource receives the AdManager's activity, not this instance directly.
-            IronSource.onPause(bannerAd.activity);
+            IronSource.onPause(adManager.activity);
         }
     }
 
@@ -332,8 +332,8 @@ public class ApplyImageBackgroundActivity extends BaseActivity {
             loadBanner();
         }
         // Let IronSource know the activity is resumed
-        if (bannerAd != null) {
-            IronSource.onResume(bannerAd.activity);
+        if (adManager != null) {
+            IronSource.onResume(adManager.activity);
         }
     }
 
@@ -342,7 +342,7 @@ public class ApplyImageBackgroundActivity extends BaseActivity {
      *
      * @param activity the ApplyImageBackgroundActivity.
      */
-    public static void saveWithGradient(ApplyImageBackgroundActivity activity) {
+    public static void saveTransparent(ApplyImageBackgroundActivity activity) {
         activity.loadingDialog.show(ResourceUtils.getString(R.string.loading), ResourceUtils.getString(R.string.saving));
 
         // This save reads its bitmap through ActivityBitmapSource and writes through
@@ -352,8 +352,8 @@ public class ApplyImageBackgroundActivity extends BaseActivity {
         runner.callbackExecutor = ThreadProvider.mainThread();
         runner.workExecutor = ThreadProvider.io();
 
-        // The handle goes to videoLoadTask, while saveWithImage uses imageLoadTask.
-        activity.videoLoadTask = runner.execute(new SaveTransparentImageCallback(activity));
+        // The handle goes to transparentSaveTask, while saveWithImage uses imageSaveTask.
+        activity.transparentSaveTask = runner.execute(new SaveTransparentImageCallback(activity));
     }
 
     /**
@@ -369,7 +369,7 @@ public class ApplyImageBackgroundActivity extends BaseActivity {
         runner.callbackExecutor = ThreadProvider.mainThread();
         runner.workExecutor = ThreadProvider.io();
 
-        activity.imageLoadTask = runner.execute(new SaveImageCallback(activity));
+        activity.imageSaveTask = runner.execute(new SaveImageCallback(activity));
     }
 
     /**

@@ -22,7 +22,7 @@ public final class BackgroundImageTarget extends CustomTarget {
     @Override
     public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
-        this.owner.host.defaultImageUrl = "USER_GALLERY";
+        this.owner.host.backgroundSource = "USER_GALLERY";
         this.owner.host.backgroundImage.setImageBitmap(bitmap);
         this.owner.host.backgroundBitmap = bitmap;
     }

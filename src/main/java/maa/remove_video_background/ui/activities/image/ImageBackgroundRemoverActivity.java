@@ -89,7 +89,7 @@ public class ImageBackgroundRemoverActivity extends BaseActivity {
 
     public AdLoadingDialog loadingDialog;
 
-    public AdManager sessionHelper;
+    public AdManager adManager;
 
     public BackgroundRemover backgroundRemover;
 
@@ -161,7 +161,7 @@ public class ImageBackgroundRemoverActivity extends BaseActivity {
 
 
         boolean transparent = getIntent().getBooleanExtra("isTransparent",false);
-        sessionHelper = new AdManager(this);
+        adManager = new AdManager(this);
         this.autoButton = (ImageTextButton) findViewById(R.id.auto);
         this.resetLayout = (LinearLayout) findViewById(R.id.reset);
         this.mainRelativeLayout = (RelativeLayout) findViewById(R.id.main_rel);
@@ -182,7 +182,7 @@ public class ImageBackgroundRemoverActivity extends BaseActivity {
         this.secondOffsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar1);
         // maskView is created in code rather than inflated. It is added to the layout only when a
         // bitmap is shown.
-        this.maskView.setAnimationView(this.loadingIndicator);
+        this.maskView.setLoadingView(this.loadingIndicator);
         ImageTextButton undo = (ImageTextButton) findViewById(R.id.undo);
         // Undo and redo start disabled and dimmed, since there is no history yet.
         // ModeToggleCallback is given both buttons.
@@ -315,11 +315,11 @@ public class ImageBackgroundRemoverActivity extends BaseActivity {
         if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
-        AdManager sessionHelper = this.sessionHelper;
-        // The null check covers a destroy that happens before onCreate assigned sessionHelper.
-        if (sessionHelper != null) {
-            sessionHelper.destroyInterstitial();
-            sessionHelper.destroyBanners();
+        AdManager adManager = this.adManager;
+        // The null check covers a destroy that happens before onCreate assigned adManager.
+        if (adManager != null) {
+            adManager.destroyInterstitial();
+            adManager.destroyBanners();
         }
         super.onDestroy();
     }

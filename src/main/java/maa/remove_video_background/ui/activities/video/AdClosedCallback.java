@@ -7,10 +7,10 @@ import ads.AdManager;
  * flow never stalls on the ad.
  */
 public final class AdClosedCallback implements AdManager.AdCallback {
-    public final VideoBackgroundRemoverActivity.VideoBackgroundRemoverOwner owner;
+    public final VideoBackgroundRemoverActivity.RemovalObserver owner;
     public final String videoPath;
 
-    public AdClosedCallback(VideoBackgroundRemoverActivity.VideoBackgroundRemoverOwner owner, String videoPath) {
+    public AdClosedCallback(VideoBackgroundRemoverActivity.RemovalObserver owner, String videoPath) {
         this.owner = owner;
         this.videoPath = videoPath;
     }

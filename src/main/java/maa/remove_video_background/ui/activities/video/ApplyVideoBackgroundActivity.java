@@ -112,7 +112,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
     public RecyclerView backgroundRecycler, gradientRecycler;
     public ImageView addBg;
     public ImageView tempImageView;
-    public AdManager bannerAd;
+    public AdManager adManager;
     public SurfaceFitView renderView;
     public GlFilterPipeline renderer;
     public Bitmap backgroundBitmap;
@@ -124,7 +124,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
     public String savedPath;
     public ConfirmDialog interstitialAd, rateDialog;
     public AdLoadingDialog loadingDialog;
-    public boolean maskReady = false;
+    public boolean backgroundReady = false;
     public String videoPath;
     public RelativeLayout container;
     public TextView imageTab, gradientTab;
@@ -143,7 +143,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_video_background);
-        bannerAd = new AdManager(this);
+        adManager = new AdManager(this);
 
         ImageView btnBack = findViewById(R.id.back);
         btnBack.setOnClickListener(new BackPressListener(this));
@@ -187,8 +187,8 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
 
         TextView txtBanner = findViewById(R.id.bannerPlaceHolder);
         FrameLayout bannerContainer = findViewById(R.id.bannerContainer);
-        bannerAd.loadBanner(bannerContainer, txtBanner);
-        boolean bannerReady = bannerAd.facebookBannerFailed;
+        adManager.loadBanner(bannerContainer, txtBanner);
+        boolean bannerReady = adManager.facebookBannerFailed;
 
         loadingDialog.show(ResourceUtils.getString(R.string.loading), ResourceUtils.getString(R.string.preparing));
 
@@ -290,7 +290,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
                 filter.mode = FilterDefaults.defaultMode;
                 builder.filters.add(filter);
             }
-            builder.playerListener = new DurationListener(this);
+            builder.durationListener = new DurationListener(this);
             renderer = builder.build(renderView);
         } catch (Exception e) {
             ToastUtils.showShort(ResourceUtils.getString(R.string.something_went_wrong));
@@ -308,7 +308,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
                 resultCode,
                 data,
                 this,
-                new ApplyVideoBackgroundOwner() {
+                new BackgroundPickCallback() {
                     @Override
                     public void onImagesPicked(MediaFile[] items) {
                         // Only the first picked file is used; the callback relies on at least one
@@ -346,7 +346,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
      * and onVideoSaved runs on the current videoPath.
      */
     public static void exportVideo(ApplyVideoBackgroundActivity activity) {
-        if (activity.maskReady) {
+        if (activity.backgroundReady) {
             activity.savedPath = new File(new File(activity.savedPath).getParentFile(), "RemoveVideoBackground_video_" + System.currentTimeMillis() + "_.mp4").getAbsolutePath();
             // Rebuilds the pipeline with the current background before its player is paused below.
             activity.preparePlayer();
@@ -443,9 +443,9 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         if (rateDialog != null && rateDialog.isShowing()) rateDialog.dismiss();
         if (interstitialAd != null && interstitialAd.isShowing()) interstitialAd.dismiss();
-        if (bannerAd != null) {
-            bannerAd.destroyInterstitial();
-            bannerAd.destroyBanners();
+        if (adManager != null) {
+            adManager.destroyInterstitial();
+            adManager.destroyBanners();
         }
     }
 
@@ -470,9 +470,9 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
                 }
             }
         }
-        if (bannerAd != null) {
+        if (adManager != null) {
             // IronSource is told of the pause through the ad manager's activity.
-            IronSource.onPause(bannerAd.activity);
+            IronSource.onPause(adManager.activity);
         }
         super.onPause();
     }
@@ -502,8 +502,8 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
                 }
             }
         }
-        if (bannerAd != null) {
-            IronSource.onResume(bannerAd.activity);
+        if (adManager != null) {
+            IronSource.onResume(adManager.activity);
         }
         super.onResume();
     }
@@ -521,7 +521,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
     /**
      * The picker's answer on this screen; BitmapTarget reaches the screen through activity.
      */
-    public abstract class ApplyVideoBackgroundOwner implements ImagePicker.PickerCallback {
+    public abstract class BackgroundPickCallback implements ImagePicker.PickerCallback {
         public final ApplyVideoBackgroundActivity activity = ApplyVideoBackgroundActivity.this;
     }
 

@@ -14,9 +14,9 @@ import com.bumptech.glide.request.transition.Transition;
  * apply-background screen.
  */
 public final class BitmapTarget extends CustomTarget {
-    public final ApplyVideoBackgroundActivity.ApplyVideoBackgroundOwner owner;
+    public final ApplyVideoBackgroundActivity.BackgroundPickCallback owner;
 
-    public BitmapTarget(ApplyVideoBackgroundActivity.ApplyVideoBackgroundOwner owner) {
+    public BitmapTarget(ApplyVideoBackgroundActivity.BackgroundPickCallback owner) {
         super(1500, 1500);
         this.owner = owner;
     }
@@ -30,7 +30,7 @@ public final class BitmapTarget extends CustomTarget {
         owner.activity.backgroundBitmap = BitmapUtils2.fromView(owner.activity.tempImageView);
 
         // The flag is set before preparePlayer so that call already sees the background as ready.
-        owner.activity.maskReady = true;
+        owner.activity.backgroundReady = true;
         owner.activity.preparePlayer();
     }
 

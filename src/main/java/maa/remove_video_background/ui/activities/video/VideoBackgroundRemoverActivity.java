@@ -58,8 +58,8 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
      * parameter.
      */
     public TextView statusText, percentageText;
-    public AdManager bannerAd;
-    public ConfirmDialog interstitialAd;
+    public AdManager adManager;
+    public ConfirmDialog exitDialog;
     public AdLoadingDialog loadingDialog;
     public int videoHeight = 0;
     public int videoWidth = 0;
@@ -88,8 +88,8 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
         statusText = findViewById(R.id.statusText);
 
         // Configura os banner
-        bannerAd = new AdManager(this);
-        interstitialAd = new ConfirmDialog(getApplicationContext(), this);
+        adManager = new AdManager(this);
+        exitDialog = new ConfirmDialog(getApplicationContext(), this);
 
         loadBanner();
 
@@ -153,8 +153,8 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
     public final void loadBanner() {
         TextView txtBanner = findViewById(R.id.bannerPlaceHolder);
         FrameLayout bannerContainer = findViewById(R.id.bannerContainer);
-        bannerAd.loadBanner(bannerContainer, txtBanner);
-        bannerReady = bannerAd.facebookBannerFailed;
+        adManager.loadBanner(bannerContainer, txtBanner);
+        bannerReady = adManager.facebookBannerFailed;
     }
 
     public final void startBackgroundRemoval() {
@@ -163,15 +163,15 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
         runner.callbackExecutor = ThreadProvider.mainThread();
 
         // Work runs on the IO executor, and both callbacks arrive on the main-thread executor.
-        runner.execute(new VideoBackgroundRemoverOwner() {
+        runner.execute(new RemovalObserver() {
             @Override
             public void onSuccess(Object output) {
                 String path = (String) output;
 
                 progress = 0;
 
-                // Inside this anonymous class, this refers to the VideoBackgroundRemoverOwner, not the activity.
-                bannerAd.showInterstitial(new AdClosedCallback(this, path));
+                // Inside this anonymous class, this refers to the RemovalObserver, not the activity.
+                adManager.showInterstitial(new AdClosedCallback(this, path));
             }
 
             @Override
@@ -187,7 +187,7 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
     /**
      * The removal's observer; AdClosedCallback reaches the screen through activity.
      */
-    public abstract class VideoBackgroundRemoverOwner extends TaskObserver {
+    public abstract class RemovalObserver extends TaskObserver {
         public final VideoBackgroundRemoverActivity activity = VideoBackgroundRemoverActivity.this;
     }
 
@@ -196,8 +196,8 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
      * before the next screen opens.
      */
     public static void openApplyScreen(VideoBackgroundRemoverActivity activity, String filePath) {
-        if (activity.interstitialAd != null && activity.interstitialAd.isShowing()) {
-            activity.interstitialAd.dismiss();
+        if (activity.exitDialog != null && activity.exitDialog.isShowing()) {
+            activity.exitDialog.dismiss();
         }
 
         FileHelper.scanFile(filePath);
@@ -220,13 +220,13 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
     /**
      * Limpa as sessões do FFmpeg e registra o callback de estatísticas.
      */
-    public final void trackProgress(long setWork, String outputFile) {
+    public final void trackProgress(long durationMs, String statusText) {
         // Clears FFmpegKit's stored sessions. The statistics callback is global, so this
         // registration replaces any earlier one.
         FFmpegKitConfig.clearSessions();
 
         FFmpegKitConfig.enableStatisticsCallback(new FfmpegStatisticsCallback(
-                this, setWork, outputFile
+                this, durationMs, statusText
         ));
     }
 
@@ -236,20 +236,20 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
      */
     @Override
     public final void onBackPressed() {
-        interstitialAd.show(R.string.exit, R.string.exit_msg, R.string.yes, R.string.no, new ExitDialogListener(this));
+        exitDialog.show(R.string.exit, R.string.exit_msg, R.string.yes, R.string.no, new ExitDialogListener(this));
     }
 
     /**
      * Método chamado ao destruir a activity.
-     * Fecha os dialogs e irá chamar o destroyInterstitial() do bannerAd
+     * Fecha os dialogs e irá chamar o destroyInterstitial() do adManager
      */
     @Override
     public final void onDestroy() {
-        if (interstitialAd != null && interstitialAd.isShowing()) interstitialAd.dismiss();
+        if (exitDialog != null && exitDialog.isShowing()) exitDialog.dismiss();
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         // Dialogs are dismissed before super.onDestroy so their windows do not outlive the
         // activity.
-        if (bannerAd != null) bannerAd.destroyInterstitial();
+        if (adManager != null) adManager.destroyInterstitial();
         // The statistics callback is global: it lets go of this screen.
         FFmpegKitConfig.enableStatisticsCallback(null);
         super.onDestroy();
@@ -264,11 +264,11 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
     public final void onPause() {
         if (navigatedToApply) {
             // bannerReady holds the value captured at the last loadBanner call.
-            if (!bannerReady)bannerAd.destroyBanners();
+            if (!bannerReady)adManager.destroyBanners();
         }
         super.onPause();
 
-        if (bannerAd != null) IronSource.onPause(bannerAd.activity);
+        if (adManager != null) IronSource.onPause(adManager.activity);
     }
 
     /**
@@ -282,7 +282,7 @@ public class VideoBackgroundRemoverActivity extends BaseActivity {
         if (navigatedToApply) {
             if (!bannerReady)loadBanner();
         }
-        if (bannerAd != null) IronSource.onResume(bannerAd.activity);
+        if (adManager != null) IronSource.onResume(adManager.activity);
     }
 
     /**

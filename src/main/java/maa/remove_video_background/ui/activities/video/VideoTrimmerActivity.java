@@ -47,7 +47,7 @@ public class VideoTrimmerActivity extends BaseActivity {
     public long videoDuration;
     public long videoFramesCount;
     public long trimStartMs = NONE, trimEndMs = NONE;
-    public PlayerController range;
+    public PlayerController playerController;
     public float videoFps;
     public AdManager adManager;
     public TextView durationView;
@@ -83,7 +83,7 @@ public class VideoTrimmerActivity extends BaseActivity {
         trimmerView = findViewById(R.id.videoTrimmerView);
         PlayerView playerView = findViewById(R.id.playerView);
 
-        range = new PlayerController(this, videoPath, playerView);
+        playerController = new PlayerController(this, videoPath, playerView);
 
         // post queues the runnable on the UI thread, so it runs after onCreate returns and the
         // view is attached, not during onCreate.
@@ -99,7 +99,7 @@ public class VideoTrimmerActivity extends BaseActivity {
      * callbacks run on the main thread.
      */
     public static void startTrimming(VideoTrimmerActivity activity, String outputPath) {
-        activity.range.player.getValue().setPlayWhenReady(false);
+        activity.playerController.player.getValue().setPlayWhenReady(false);
         if (activity.loadingDialog != null && !activity.loadingDialog.isShowing()) {
             activity.loadingDialog.show(ResourceUtils.getString(R.string.loading), ResourceUtils.getString(R.string.trimming_video));
         }
@@ -111,11 +111,11 @@ public class VideoTrimmerActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        // Pause and release the player before the activity finishes. range is null only if
+        // Pause and release the player before the activity finishes. playerController is null only if
         // onCreate did not reach its creation.
-        if (range != null) {
-            range.player.getValue().setPlayWhenReady(false);
-            range.player.getValue().release();
+        if (playerController != null) {
+            playerController.player.getValue().setPlayWhenReady(false);
+            playerController.player.getValue().release();
         }
         super.onBackPressed();
     }

@@ -101,7 +101,7 @@ public final class TouchListener implements View.OnTouchListener {
             } else if (actionMasked == MotionEvent.ACTION_MOVE) {
                 tracker.update(event);
                 // Only transform while the pressure stays close to the pressure at the gesture start
-                if (tracker.spanX / tracker.startPressure > 0.67F) {
+                if (tracker.currentPressure / tracker.startPressure > 0.67F) {
                     TransformStateListener startState = (TransformStateListener) tracker.listener;
                     // Each transforming move stores a new object, so getTransformInfo reflects the
                     // last applied frame.
@@ -112,18 +112,18 @@ public final class TouchListener implements View.OnTouchListener {
                         // ratio is current pointer distance over start distance. For example, 100
                         // px apart at the start and 150 px now gives 1.5.
                         if (tracker.scaleRatio == -1.0F) {
-                            if (tracker.initialSpan == -1.0F) {
+                            if (tracker.currentSpan == -1.0F) {
                                 float dx = tracker.deltaX;
                                 float dy = tracker.deltaY;
-                                tracker.initialSpan = (float) Math.sqrt(dy * dy + dx * dx);
+                                tracker.currentSpan = (float) Math.sqrt(dy * dy + dx * dx);
                             }
-                            float span = tracker.initialSpan;
-                            if (tracker.initialVectorLength == -1.0F) {
+                            float span = tracker.currentSpan;
+                            if (tracker.startSpan == -1.0F) {
                                 float startDx = tracker.startDeltaX;
                                 float startDy = tracker.startDeltaY;
-                                tracker.initialVectorLength = (float) Math.sqrt(startDy * startDy + startDx * startDx);
+                                tracker.startSpan = (float) Math.sqrt(startDy * startDy + startDx * startDx);
                             }
-                            tracker.scaleRatio = span / tracker.initialVectorLength;
+                            tracker.scaleRatio = span / tracker.startSpan;
                         }
                         deltaScale = tracker.scaleRatio;
                     } else {

@@ -18,15 +18,15 @@ public final class TouchTracker {
     public float startDeltaX;
     public float startDeltaY;
     public float startPressure;
-    public float spanX;
+    public float currentPressure;
     public int primaryPointerId;
     public int secondaryPointerId;
     public boolean tracking;
     public boolean gestureActive;
     public boolean invalid;
-    public float initialSpan;
+    public float currentSpan;
     public float scaleRatio;
-    public float initialVectorLength;
+    public float startSpan;
 
     public TouchTracker(TouchListener.TransformStateListener listener) {
         this.listener = listener;
@@ -78,8 +78,8 @@ public final class TouchTracker {
         previousEvent = MotionEvent.obtain(currentEvent);
 
         // The -1 sentinels make the listener recompute span, length and ratio lazily.
-        initialSpan = -1;
-        initialVectorLength = -1;
+        currentSpan = -1;
+        startSpan = -1;
         scaleRatio = -1;
         vector.set(0, 0);
 
@@ -120,9 +120,8 @@ public final class TouchTracker {
         var currTime = currentEvent.getEventTime();
         var startTime = startEventNonNull.getEventTime();
 
-        var currPressure = currentEvent.getPressure(primaryIndex) + currentEvent.getPressure(secondaryIndex);
-        // spanX stores the combined pressure of both pointers, compared against startPressure.
-        spanX = currPressure;
+        // The combined pressure of both pointers, compared against startPressure.
+        currentPressure = currentEvent.getPressure(primaryIndex) + currentEvent.getPressure(secondaryIndex);
         startPressure = startEventNonNull.getPressure(primaryStartIndex) + startEventNonNull.getPressure(secondaryStartIndex);
     }
 

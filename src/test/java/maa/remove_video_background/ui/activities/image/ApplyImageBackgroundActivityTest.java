@@ -74,7 +74,7 @@ public class ApplyImageBackgroundActivityTest {
                 .putExtra("imageNoBackground", png(cutOut, "cutout.png"))
                 .putExtra("imageWithBackground", png(photo, "photo.png"));
         ApplyImageBackgroundActivity activity = Robolectric.buildActivity(ApplyImageBackgroundActivity.class, intent).setup().get();
-        waitUntil(() -> "USER_GALLERY".equals(activity.defaultImageUrl));
+        waitUntil(() -> "USER_GALLERY".equals(activity.backgroundSource));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(activity.loadingDialog.isShowing());
         return activity;
@@ -103,8 +103,8 @@ public class ApplyImageBackgroundActivityTest {
     Bitmap export(ApplyImageBackgroundActivity activity) throws Exception {
         activity.findViewById(R.id.export).performClick();
         waitUntil(() -> savedDir.listFiles() != null && savedDir.listFiles().length == 1
-                && (activity.imageLoadTask == null || activity.imageLoadTask.future.isDone())
-                && (activity.videoLoadTask == null || activity.videoLoadTask.future.isDone()));
+                && (activity.imageSaveTask == null || activity.imageSaveTask.future.isDone())
+                && (activity.transparentSaveTask == null || activity.transparentSaveTask.future.isDone()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(activity.loadingDialog.isShowing());
         assertEquals("Image saved to the gallery", ShadowToast.getTextOfLatestToast());
@@ -144,8 +144,8 @@ public class ApplyImageBackgroundActivityTest {
         assertEquals(0xFF, Color.red(corner));
         assertTrue(Color.green(corner) > 0x50 && Color.blue(corner) > 0x50);
         // the rate prompt follows; "rate it" opens the store page and remembers it
-        assertTrue(activity.rewardedAd.isShowing());
-        activity.rewardedAd.positiveButton.performClick();
+        assertTrue(activity.rateDialog.isShowing());
+        activity.rateDialog.positiveButton.performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=maa.remove_video_background", store.getDataString());
         assertTrue(PrefsHolder.getInstance("").prefs.getBoolean("isRated", false));
@@ -162,7 +162,7 @@ public class ApplyImageBackgroundActivityTest {
 
         assertEquals(0, Color.alpha(saved.getPixel(2, 2)));
         assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
-        assertFalse(activity.rewardedAd.isShowing());
+        assertFalse(activity.rateDialog.isShowing());
     }
 
     @Test
@@ -190,7 +190,7 @@ public class ApplyImageBackgroundActivityTest {
 
         // the default background (bg_test) with the cut-out: opaque everywhere
         assertEquals(255, Color.alpha(saved.getPixel(2, 2)));
-        assertFalse(activity.rewardedAd.isShowing());
+        assertFalse(activity.rateDialog.isShowing());
     }
 
     @Test
@@ -203,16 +203,16 @@ public class ApplyImageBackgroundActivityTest {
         assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.export).performClick();
-        while (activity.imageLoadTask == null) {
+        while (activity.imageSaveTask == null) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         activity.onBackPressed();
         activity.exitDialog.positiveButton.performClick();
 
-        assertTrue(activity.imageLoadTask.cancelled);
+        assertTrue(activity.imageSaveTask.cancelled);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        waitUntil(() -> activity.imageLoadTask.future.isDone());
+        waitUntil(() -> activity.imageSaveTask.future.isDone());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotEquals("Image saved to the gallery", ShadowToast.getTextOfLatestToast());
     }

@@ -133,7 +133,7 @@ public class ApplyVideoBackgroundTest {
         activity.findViewById(R.id.addBg).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        idleUntil(() -> activity.maskReady);
+        idleUntil(() -> activity.backgroundReady);
         Bitmap background = activity.backgroundBitmap;
         assertEquals(24, background.getWidth());
         assertEquals(48, background.getHeight());
@@ -177,7 +177,7 @@ public class ApplyVideoBackgroundTest {
             ShadowToast.reset();
             ApplyVideoBackgroundActivity activity = open(audio);
             activity.backgroundBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-            activity.maskReady = true;
+            activity.backgroundReady = true;
             activity.findViewById(R.id.export).performClick();
             idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(activity.getString(R.string.video_saved), ShadowToast.getTextOfLatestToast());

@@ -128,10 +128,10 @@ public class VideoBackgroundRemoverTest {
     public void backAsksBeforeGoingHome() {
         VideoBackgroundRemoverActivity remover = waitingRemover();
         remover.onBackPressed();
-        remover.interstitialAd.negativeButton.performClick();
-        assertFalse(remover.interstitialAd.isShowing());
+        remover.exitDialog.negativeButton.performClick();
+        assertFalse(remover.exitDialog.isShowing());
         remover.onBackPressed();
-        remover.interstitialAd.positiveButton.performClick();
+        remover.exitDialog.positiveButton.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(remover).getNextStartedActivity().getComponent().getClassName());
         assertTrue(remover.navigatedToApply);
         assertTrue(remover.isFinishing());
