@@ -146,19 +146,19 @@ public class FfmpegCommands {
     }
 
     public static String buildFrameExtractCommand(String sourcePath, String outputDir, float frameCount) {
-        String i = "\"" + sourcePath + "\"";
-        String o = "\"" + outputDir + "\"";
+        String input = "\"" + sourcePath + "\"";
+        String output = "\"" + outputDir + "\"";
 
         // FFmpeg expands %d to the frame number, starting at 1. Example: vbr_frame_1_c.jpg.
-        return "-y -i " + i + " -vframes " + frameCount + " " + o + "/vbr_frame_%d_c.jpg";
+        return "-y -i " + input + " -vframes " + frameCount + " " + output + "/vbr_frame_%d_c.jpg";
     }
 
     public static String buildDurationCommand(String path) {
-        String i = "\"" + path + "\"";
+        String input = "\"" + path + "\"";
 
         // These options belong to ffprobe. The command prints only the duration in seconds, with
         // no key, because of p=0.
-        return "-i " + i + " -show_entries format=duration -v quiet -of csv=\"p=0\"";
+        return "-i " + input + " -show_entries format=duration -v quiet -of csv=\"p=0\"";
     }
 
     /**
@@ -216,20 +216,20 @@ public class FfmpegCommands {
     }
 
     public static String buildAudioOffsetCommand(String videoPath, String audioPath, float offset, @NonNull File outputFile) {
-        String i = "\"" + videoPath + "\"";
-        String a = "\"" + audioPath + "\"";
-        String o = "\"" + outputFile.getAbsolutePath() + "\"";
+        String input = "\"" + videoPath + "\"";
+        String audio = "\"" + audioPath + "\"";
+        String output = "\"" + outputFile.getAbsolutePath() + "\"";
 
         // -itsoffset applies to the input that follows it, so the audio is shifted by offset
         // seconds. Both streams are copied, so nothing is re-encoded.
-        return "-i " + i + " -itsoffset " + offset + " -i " + a + " -c:a copy -c:v copy -map 0:v:0 -map 1:a:0 " + o;
+        return "-i " + input + " -itsoffset " + offset + " -i " + audio + " -c:a copy -c:v copy -map 0:v:0 -map 1:a:0 " + output;
     }
 
     public static String buildH264ConvertCommand(String sourcePath, String destinationPath) {
         String videoPath = "\"" + destinationPath + "\"";
-        String inputtPath = "\"" + sourcePath + "\"";
+        String inputPath = "\"" + sourcePath + "\"";
         return "-y " +
-                 "-i " + inputtPath + " " +
+                 "-i " + inputPath + " " +
                 "-c:v libx264 " +
                 "-crf 23 " +
                 "-c:a aac " +

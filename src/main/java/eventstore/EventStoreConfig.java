@@ -71,18 +71,18 @@ public final class EventStoreConfig extends EventStoreSettings {
     // Fields are mixed in a fixed order, each step multiplying by 1000003. Each long is folded as
     // high XOR low 32 bits, and the compound assignment keeps the low 32 bits. For example, 1L <<
     // 32 contributes 1.
-    int h$ = 1;
-    h$ *= 1000003;
-    h$ ^= (this.maxStorageSizeInBytes >>> 32) ^ this.maxStorageSizeInBytes;
-    h$ *= 1000003;
-    h$ ^= this.loadBatchSize;
-    h$ *= 1000003;
-    h$ ^= this.criticalSectionEnterTimeoutMs;
-    h$ *= 1000003;
-    h$ ^= (this.eventCleanUpAge >>> 32) ^ this.eventCleanUpAge;
-    h$ *= 1000003;
-    h$ ^= maxBlobByteSizePerRow;
-    return h$;
+    int hash = 1;
+    hash *= 1000003;
+    hash ^= (this.maxStorageSizeInBytes >>> 32) ^ this.maxStorageSizeInBytes;
+    hash *= 1000003;
+    hash ^= this.loadBatchSize;
+    hash *= 1000003;
+    hash ^= this.criticalSectionEnterTimeoutMs;
+    hash *= 1000003;
+    hash ^= (this.eventCleanUpAge >>> 32) ^ this.eventCleanUpAge;
+    hash *= 1000003;
+    hash ^= maxBlobByteSizePerRow;
+    return hash;
   }
 
   @Override

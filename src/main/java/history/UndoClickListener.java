@@ -35,15 +35,15 @@ public final class UndoClickListener implements View.OnClickListener, TaskRunner
 
     @Override
     public final void run(TaskEmitter listener) {
-        MaskEditorView image = activity.maskView;
-        if (image.currentIndex > 0) {
-            image.setImageBitmap(image.frames.get(image.currentIndex - 1));
-            image.currentIndex--;
-            image.onFrameChanged();
-            if (image.undoRedoListener != null) {
+        MaskEditorView maskView = activity.maskView;
+        if (maskView.currentIndex > 0) {
+            maskView.setImageBitmap(maskView.frames.get(maskView.currentIndex - 1));
+            maskView.currentIndex--;
+            maskView.onFrameChanged();
+            if (maskView.undoRedoListener != null) {
                 // Back at the first frame the undo button is disabled; redo is possible again.
-                image.undoRedoListener.setUndoEnabled(image.currentIndex > 0);
-                image.undoRedoListener.setRedoEnabled(true);
+                maskView.undoRedoListener.setUndoEnabled(maskView.currentIndex > 0);
+                maskView.undoRedoListener.setRedoEnabled(true);
             }
         }
         listener.onSuccess(true);

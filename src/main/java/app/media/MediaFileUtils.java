@@ -27,17 +27,17 @@ import helpers.FileHelper;
 public class MediaFileUtils {
 
     public static File newAudioOutputFile() {
-        File audioCacheFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC
+        File audioDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC
                 + "/"
                 + AppUtils.getAppPackageName().concat("audios"));
         // A regular file at this path would block directory creation, so it is removed first.
-        if (FileHelper.isFile(audioCacheFile)) {
-            FileHelper.delete(audioCacheFile);
+        if (FileHelper.isFile(audioDir)) {
+            FileHelper.delete(audioDir);
         }
-        FileHelper.createOrExistsDir(audioCacheFile);
+        FileHelper.createOrExistsDir(audioDir);
         // The name is unique per millisecond only; two calls in the same millisecond return the
         // same file.
-        return new File(audioCacheFile, "vbr_output_" + System.currentTimeMillis() + "_." + "m4a");
+        return new File(audioDir, "vbr_output_" + System.currentTimeMillis() + "_." + "m4a");
     }
 
 
@@ -53,8 +53,8 @@ public class MediaFileUtils {
 
 
     public static void clearTempAudioFiles() {
-        File pictures = FileHelper.getFileByPath(Environment.getExternalStorageDirectory().getPath() + "/Music/maa.remove_video_backgroundaudios");
-        FileHelper.delete(pictures);
+        File audiosDir = FileHelper.getFileByPath(Environment.getExternalStorageDirectory().getPath() + "/Music/maa.remove_video_backgroundaudios");
+        FileHelper.delete(audiosDir);
         FileHelper.delete(getAudiosDir());
         FileHelper.deleteFilesInDirWithFilter(getAudiosDir(), new CacheFileFilter());
         FileHelper.deleteAllInDir(getAudiosDir());
@@ -104,12 +104,12 @@ public class MediaFileUtils {
     }
 
     public static void clearMediaCaches() {
-        File pictures = FileHelper.getFileByPath(Environment.getExternalStorageDirectory().getPath() + "/Pictures/maa.zallavo.no_bg_pictures");
-        FileHelper.delete(pictures);
-        File pictures_old = FileHelper.getFileByPath(Environment.getExternalStorageDirectory().getPath() + "/Pictures/maa.zallavo.pictures");
-        FileHelper.delete(pictures_old);
-        File videos = FileHelper.getFileByPath(Environment.getExternalStorageDirectory().getPath() + "/Pictures/maa.zallavo.videosCache");
-        FileHelper.delete(videos);
+        File oldNoBgPicturesDir = FileHelper.getFileByPath(Environment.getExternalStorageDirectory().getPath() + "/Pictures/maa.zallavo.no_bg_pictures");
+        FileHelper.delete(oldNoBgPicturesDir);
+        File oldPicturesDir = FileHelper.getFileByPath(Environment.getExternalStorageDirectory().getPath() + "/Pictures/maa.zallavo.pictures");
+        FileHelper.delete(oldPicturesDir);
+        File oldVideosCacheDir = FileHelper.getFileByPath(Environment.getExternalStorageDirectory().getPath() + "/Pictures/maa.zallavo.videosCache");
+        FileHelper.delete(oldVideosCacheDir);
 
         FileHelper.delete(getNoBgPicturesDir());
         FileHelper.delete(getPicturesCacheDir());

@@ -27,15 +27,15 @@ public final class ExportFrameCallback implements FrameCallback {
         if (owner.listener != null) {
             // The listener must be a VideoPlayerCallback whose owner is
             // ApplyVideoBackgroundActivity, or this cast throws ClassCastException.
-            ApplyVideoBackgroundActivity handler = (ApplyVideoBackgroundActivity) ((VideoPlayerCallback) owner.listener).owner;
-            if( handler.videoDurationMs != 0 )
+            ApplyVideoBackgroundActivity activity = (ApplyVideoBackgroundActivity) ((VideoPlayerCallback) owner.listener).owner;
+            if( activity.videoDurationMs != 0 )
             {
                 // Example: 5000000000 ns is 5000 ms, and with a 10000 ms duration (5000 + 1) /
                 // 10000 * 100 = 50.01, which truncates to 50. Values above 100 are dropped, and a
                 // zero duration skips the division.
-                int p = (int) ((((float)(TimeUnit.MILLISECONDS.convert(presentationTimeNs, TimeUnit.NANOSECONDS) + 1L) / (float) (handler.videoDurationMs)) * 100.0f));
-                if( p <= 100 ) {
-                    handler.runOnUiThread(new PercentTextUpdater(handler, p));
+                int percent = (int) ((((float)(TimeUnit.MILLISECONDS.convert(presentationTimeNs, TimeUnit.NANOSECONDS) + 1L) / (float) (activity.videoDurationMs)) * 100.0f));
+                if( percent <= 100 ) {
+                    activity.runOnUiThread(new PercentTextUpdater(activity, percent));
                 }
             }
         }

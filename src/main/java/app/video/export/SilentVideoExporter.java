@@ -45,9 +45,9 @@ public final class SilentVideoExporter extends BaseExporter {
                     MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                     try {
                         metaRetriever.setDataSource(this.sourcePath);
-                        String r = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                        Log.d("VAPORGRAM","rotation = " + r);
-                        rotation = Integer.parseInt(r);
+                        String rotationText = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                        Log.d("VAPORGRAM","rotation = " + rotationText);
+                        rotation = Integer.parseInt(rotationText);
                     } catch(IllegalArgumentException e) {
                         e.printStackTrace();
                         Log.d("VAPORGRAM","ERROR 1: ");
@@ -105,18 +105,18 @@ public final class SilentVideoExporter extends BaseExporter {
         final MediaFormat outputVideoFormat = MediaTrackUtils.createVideoFormat(w, h);
 
         MediaMuxer muxer = null;
-        TrackTranscoder tt = null;
+        TrackTranscoder videoTranscoder = null;
         try {
             muxer = new MediaMuxer(destPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             final MuxerWriter muxerWriter = new MuxerWriter(muxer);
             // Set before the writer reaches the transcoder, matching VideoExporter's no-audio
             // branch.
             muxerWriter.skipAudio = 1;
-            tt = new TrackTranscoder(extractor, trackInfo.videoTrackIndex, outputVideoFormat, muxerWriter, new ExportFrameCallback(this));
-            tt.setup();
+            videoTranscoder = new TrackTranscoder(extractor, trackInfo.videoTrackIndex, outputVideoFormat, muxerWriter, new ExportFrameCallback(this));
+            videoTranscoder.setup();
             // Sleeps 10 ms whenever a step makes no progress, instead of spinning.
-            while (!tt.finished) {
-                if (!tt.stepPipeline()) {
+            while (!videoTranscoder.finished) {
+                if (!videoTranscoder.stepPipeline()) {
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
@@ -133,7 +133,7 @@ public final class SilentVideoExporter extends BaseExporter {
         }
         finally {
             filterPipeline.release();
-            if (tt != null) tt.release();
+            if (videoTranscoder != null) videoTranscoder.release();
             if (muxer != null) muxer.release();
             extractor.release();
         }

@@ -57,12 +57,12 @@ public final class VideoExporter extends BaseExporter {
                     MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                     try {
                         metaRetriever.setDataSource(this.sourcePath);
-                        String r = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                        Log.d("VAPORGRAM","rotation = " + r);
+                        String rotationText = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                        Log.d("VAPORGRAM","rotation = " + rotationText);
                         // A missing rotation tag makes extractMetadata return null. parseInt then
                         // throws NumberFormatException, which is an IllegalArgumentException, so
                         // the first catch takes it and rotation stays 0.
-                        rotation = Integer.parseInt(r);
+                        rotation = Integer.parseInt(rotationText);
                     } catch(IllegalArgumentException e) {
                         e.printStackTrace();
                         Log.d("VAPORGRAM","ERROR 1: ");
@@ -126,7 +126,7 @@ public final class VideoExporter extends BaseExporter {
         final MuxerWriter muxerWriter = new MuxerWriter(muxer);
 
         // What is opened below is released in the finally, also when a codec or the pipeline throws.
-        TrackTranscoder tt = null;
+        TrackTranscoder videoTranscoder = null;
         MediaCodec audioEncoder = null;
         MediaCodec audioDecoder = null;
         try {
@@ -154,11 +154,11 @@ public final class VideoExporter extends BaseExporter {
                 // bounds how much PCM goes into one encoder input.
                 audioFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 256 * 1024);
                 muxerWriter.skipAudio = 0;
-                tt = new TrackTranscoder(extractor, trackInfo.videoTrackIndex, outputVideoFormat, muxerWriter, new ExportFrameCallback(this));
+                videoTranscoder = new TrackTranscoder(extractor, trackInfo.videoTrackIndex, outputVideoFormat, muxerWriter, new ExportFrameCallback(this));
                 // audio track index
                 final int audioTrackIndex = trackInfo.audioTrackIndex;
                 final MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-                tt.setup();
+                videoTranscoder.setup();
                 // Both tracks are selected on the one shared extractor, which hands out samples
                 // interleaved. Step 4 reads only while the next sample is audio; otherwise it waits
                 // for the video transcoder to advance past its own samples.
@@ -183,11 +183,11 @@ public final class VideoExporter extends BaseExporter {
                 // Runs until the video transcoder has finished and the audio encoder has emitted end
                 // of stream. Audio EOS comes only once the extractor runs dry, which also needs the
                 // video side to consume its samples.
-                while ((!tt.finished || !isAudioEncoderEOS)) {
+                while ((!videoTranscoder.finished || !isAudioEncoderEOS)) {
                     boolean progress;
                     // The video side has priority: the audio steps run only in a pass where
                     // stepPipeline reports no progress.
-                    if (!tt.stepPipeline()) {
+                    if (!videoTranscoder.stepPipeline()) {
                         boolean stepped = false;
                         // step results: 0 = nothing to do, 1 = try again at once, 2 = data consumed
 
@@ -466,10 +466,10 @@ public final class VideoExporter extends BaseExporter {
                 audioEncoder.stop();
             } else {
                 muxerWriter.skipAudio = 1;
-                tt = new TrackTranscoder(extractor, trackInfo.videoTrackIndex, outputVideoFormat, muxerWriter, new ExportFrameCallback(this));
-                tt.setup();
-                while (!tt.finished) {
-                    if (!tt.stepPipeline()) {
+                videoTranscoder = new TrackTranscoder(extractor, trackInfo.videoTrackIndex, outputVideoFormat, muxerWriter, new ExportFrameCallback(this));
+                videoTranscoder.setup();
+                while (!videoTranscoder.finished) {
+                    if (!videoTranscoder.stepPipeline()) {
                         try {
                             Thread.sleep(10);
                         } catch (InterruptedException e) {
@@ -481,7 +481,7 @@ public final class VideoExporter extends BaseExporter {
             muxer.stop();
         } finally {
             filterPipeline.release();
-            if (tt != null) tt.release();
+            if (videoTranscoder != null) videoTranscoder.release();
             if (audioDecoder != null) audioDecoder.release();
             if (audioEncoder != null) audioEncoder.release();
             muxer.release();

@@ -34,13 +34,13 @@ public final class DispatchTask implements Runnable {
 	@Override
 	public final void run() {
 		switch (type) {
-			default:	final SaveTransparentImageCallback activity = (SaveTransparentImageCallback) target;
+			default:	final SaveTransparentImageCallback saveCallback = (SaveTransparentImageCallback) target;
 				final String path = (String) argument;
 
-				final AdLoadingDialog loadingDialog = activity.activity.loadingDialog;
+				final AdLoadingDialog loadingDialog = saveCallback.activity.loadingDialog;
 				// The dialog is dismissed even when the save produced no path.
 				if (loadingDialog!=null&&loadingDialog.isShowing()) {
-					activity.activity.loadingDialog.dismiss();
+					saveCallback.activity.loadingDialog.dismiss();
 				}
 				if (!(path==null)&&!path.isEmpty()) {
 					FileHelper.scanFile(path);

@@ -54,46 +54,46 @@ public final class VideoPlayerCallback implements SilentVideoExporter.ProgressLi
 
 	@Override
 	public final void onPrepared(final MediaInfo info) {
-		final VideoRenderer mediaPlayer = (VideoRenderer) owner;
-		mediaPlayer.prepared = true;
-		if (mediaPlayer.autoPlay) {
+		final VideoRenderer renderer = (VideoRenderer) owner;
+		renderer.prepared = true;
+		if (renderer.autoPlay) {
 			info.start();
 		}
-		final int videoWidth = mediaPlayer.player.getVideoWidth();
-		final int videoHeight = mediaPlayer.player.getVideoHeight();
-		mediaPlayer.hasVideoSize = true;
-		mediaPlayer.videoWidth = videoWidth;
-		mediaPlayer.videoHeight = videoHeight;
-		mediaPlayer.sizeChanged = true;
+		final int videoWidth = renderer.player.getVideoWidth();
+		final int videoHeight = renderer.player.getVideoHeight();
+		renderer.hasVideoSize = true;
+		renderer.videoWidth = videoWidth;
+		renderer.videoHeight = videoHeight;
+		renderer.sizeChanged = true;
 		// Size and flags are stored before the outer listener is called, so it already sees the
 		// prepared state and the new width and height.
-		if (mediaPlayer.onPreparedListener!=null) {
-			mediaPlayer.onPreparedListener.onPrepared(info);
+		if (renderer.onPreparedListener!=null) {
+			renderer.onPreparedListener.onPrepared(info);
 		}
 	}
 
 	@Override  public void run(final TaskEmitter listener) {
 		// Steps the frame view one frame forward and reports success. An exception goes to
 		// listener.onError.
-		final MaskEditorView image = (MaskEditorView) owner;
+		final MaskEditorView maskView = (MaskEditorView) owner;
 		try{
 			// advance to the next frame while one is left
-			if (image.currentIndex + 1 < image.frames.size()) {
+			if (maskView.currentIndex + 1 < maskView.frames.size()) {
 				// nextFrame is shown before the index moves, so that bitmap must already be the
 				// frame at currentIndex + 1.
-				image.setImageBitmap(image.nextFrame);
-				image.currentIndex++;
-				image.onFrameChanged();
+				maskView.setImageBitmap(maskView.nextFrame);
+				maskView.currentIndex++;
+				maskView.onFrameChanged();
 				// On reaching the last frame the first button is disabled. With 5 frames, this
 				// happens when currentIndex becomes 4.
-				if (image.currentIndex + 1 >= image.frames.size()) {
-					final MaskEditorView.UndoRedoListener buttons = image.undoRedoListener;
+				if (maskView.currentIndex + 1 >= maskView.frames.size()) {
+					final MaskEditorView.UndoRedoListener buttons = maskView.undoRedoListener;
 					if (buttons!=null) {
 						((ModeToggleCallback) buttons).setRedoEnabled(false);
 					}
 				}
 				// The second button is re-enabled after every forward step.
-				final MaskEditorView.UndoRedoListener buttons = image.undoRedoListener;
+				final MaskEditorView.UndoRedoListener buttons = maskView.undoRedoListener;
 				if (buttons!=null) {
 					((ModeToggleCallback) buttons).setUndoEnabled(true);
 				}
@@ -101,7 +101,7 @@ public final class VideoPlayerCallback implements SilentVideoExporter.ProgressLi
 
 			// Logged and reported as success even when already on the last frame and nothing
 			// changed.
-			Log.d("RVBTAG", "CurIndex ==> " + image.currentIndex);
+			Log.d("RVBTAG", "CurIndex ==> " + maskView.currentIndex);
 
 			listener.onSuccess(true);
 

@@ -106,12 +106,12 @@ public class MainActivity extends BaseActivity {
         infoButton = findViewById(R.id.info);
 
         // Load Montserrat fonts for titles
-        Typeface monRegular = Typeface.createFromAsset(getApplicationContext().getAssets(), "base/Montserrat-ExtraBold.ttf");
-        titleView.setTypeface(monRegular);
+        Typeface titleTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "base/Montserrat-ExtraBold.ttf");
+        titleView.setTypeface(titleTypeface);
 
         // Make the links in the license text clickable
-        TextView link = findViewById(R.id.license);
-        link.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView licenseText = findViewById(R.id.license);
+        licenseText.setMovementMethod(LinkMovementMethod.getInstance());
 
         // These are the import buttons for images and videos
         importImageButton = findViewById(R.id.importImage);

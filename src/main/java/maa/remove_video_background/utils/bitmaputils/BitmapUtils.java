@@ -41,16 +41,16 @@ public class BitmapUtils {
     }
 
     public static Bitmap makeImageTransparent(Bitmap image, Bitmap mask) {
-        int border = 3;
+        int rounds = 3;
         Bitmap originalImage = image;
-        Bitmap resize = getResizedBitmap(mask, image.getWidth(), image.getHeight());
+        Bitmap resizedMask = getResizedBitmap(mask, image.getWidth(), image.getHeight());
         // Layer the mask over itself to harden its edges
-        for (int i = 0; i < border; i++) {
+        for (int i = 0; i < rounds; i++) {
             // Each SRC_OVER merge with itself squares the remaining transparency. After 3 rounds
             // alpha a becomes 1 - (1 - a)^8, so 0.5 rises to about 0.996.
-            resize = maa.remove_video_background.utils.bitmaputils.BitmapUtilsKtn.Companion.mergeBitmaps(resize, resize);
+            resizedMask = maa.remove_video_background.utils.bitmaputils.BitmapUtilsKtn.Companion.mergeBitmaps(resizedMask, resizedMask);
         }
-        Bitmap result = Bitmap.createBitmap(resize.getWidth(), resize.getHeight(), Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(resizedMask.getWidth(), resizedMask.getHeight(), Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint(1);
         paint.setAlpha(255);
@@ -58,7 +58,7 @@ public class BitmapUtils {
         // transparent disappear.
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
         canvas.drawBitmap(originalImage, 0.0f, 0.0f, null);
-        canvas.drawBitmap(resize, 0.0f, 0.0f, paint);
+        canvas.drawBitmap(resizedMask, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
         return result;
     }
@@ -85,33 +85,33 @@ public class BitmapUtils {
      * bound unless the bitmap is tall, in which case height does; 300 x 600 in 1000 x 1000 becomes
      * 500 x 1000. Where that side would take the other past its bound, the other side fills.
      */
-    public static Bitmap resizeBitmap(Bitmap bitmapp, int widthM, int heightM) {
-        float witdhMax = (float) widthM;
-        float heightMax = (float) heightM;
-        float width = (float) bitmapp.getWidth();
-        float height = (float) bitmapp.getHeight();
-        float widthLimiteRatio = width / height;
-        float heightLimiteRatio = height / width;
-        if (width > witdhMax) {
-            float scaledHeight = heightLimiteRatio * witdhMax;
-            if (scaledHeight > heightMax) {
-                witdhMax = heightMax * widthLimiteRatio;
+    public static Bitmap resizeBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
+        float targetWidth = (float) maxWidth;
+        float targetHeight = (float) maxHeight;
+        float width = (float) bitmap.getWidth();
+        float height = (float) bitmap.getHeight();
+        float widthToHeight = width / height;
+        float heightToWidth = height / width;
+        if (width > targetWidth) {
+            float scaledHeight = heightToWidth * targetWidth;
+            if (scaledHeight > targetHeight) {
+                targetWidth = targetHeight * widthToHeight;
             } else {
-                heightMax = scaledHeight;
+                targetHeight = scaledHeight;
             }
-        } else if (height > heightMax) {
-            float scaledWidth = widthLimiteRatio * heightMax;
-            if (scaledWidth > witdhMax) {
-                heightMax = witdhMax * heightLimiteRatio;
+        } else if (height > targetHeight) {
+            float scaledWidth = widthToHeight * targetHeight;
+            if (scaledWidth > targetWidth) {
+                targetHeight = targetWidth * heightToWidth;
             } else {
-                witdhMax = scaledWidth;
+                targetWidth = scaledWidth;
             }
-        } else if (witdhMax * heightLimiteRatio > heightMax
-                || !(widthLimiteRatio > 0.75f) && heightLimiteRatio > 1.5f && heightMax * widthLimiteRatio <= witdhMax) {
-            witdhMax = heightMax * widthLimiteRatio;
+        } else if (targetWidth * heightToWidth > targetHeight
+                || !(widthToHeight > 0.75f) && heightToWidth > 1.5f && targetHeight * widthToHeight <= targetWidth) {
+            targetWidth = targetHeight * widthToHeight;
         } else {
-            heightMax = witdhMax * heightLimiteRatio;
+            targetHeight = targetWidth * heightToWidth;
         }
-        return Bitmap.createScaledBitmap(bitmapp, (int) witdhMax, (int) heightMax, false);
+        return Bitmap.createScaledBitmap(bitmap, (int) targetWidth, (int) targetHeight, false);
     }
 }

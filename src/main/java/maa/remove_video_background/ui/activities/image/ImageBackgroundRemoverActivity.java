@@ -267,8 +267,8 @@ public class ImageBackgroundRemoverActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                ImageBackgroundRemoverActivity.this.maskView.setOffset(i - 300);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                ImageBackgroundRemoverActivity.this.maskView.setOffset(progress - 300);
                 ImageBackgroundRemoverActivity.this.maskView.invalidate();
             }
         };
@@ -285,9 +285,9 @@ public class ImageBackgroundRemoverActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Radius is progress plus 10, so it never goes below 10 even at progress 0.
-                ImageBackgroundRemoverActivity.this.maskView.setRadius(i + 10);
+                ImageBackgroundRemoverActivity.this.maskView.setRadius(progress + 10);
                 ImageBackgroundRemoverActivity.this.maskView.invalidate();
             }
         });
@@ -298,7 +298,7 @@ public class ImageBackgroundRemoverActivity extends BaseActivity {
 
             // Threshold is left alone while dragging. It is applied once, when the touch ends.
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override

@@ -358,13 +358,13 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
             if (MediaHelper.hasAudio(activity.videoPath)) {
 
                 if (activity.renderer != null) {
-                    VideoPlayer p = ((VideoRenderer) activity.renderer.input).player;
+                    VideoPlayer player = ((VideoRenderer) activity.renderer.input).player;
 
-                    if (p != null) {
+                    if (player != null) {
                         try {
                             // pause can throw IllegalStateException. It is logged so the export
                             // still proceeds.
-                            p.pause();
+                            player.pause();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
@@ -386,11 +386,11 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
             } else {
 
                 if (activity.renderer != null) {
-                    VideoPlayer p = ((VideoRenderer) activity.renderer.input).player;
+                    VideoPlayer player = ((VideoRenderer) activity.renderer.input).player;
 
-                    if (p != null) {
+                    if (player != null) {
                         try {
-                            p.pause();
+                            player.pause();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
@@ -460,10 +460,10 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
         if (renderer != null) {
             VideoRenderer input = (VideoRenderer) renderer.input;
             if (input != null) {
-                VideoPlayer p = input.player;
-                if (p != null) {
+                VideoPlayer player = input.player;
+                if (player != null) {
                     try {
-                        p.pause();
+                        player.pause();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -490,9 +490,9 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
                 VideoRenderer input = (VideoRenderer) renderer.input;
                 if (input != null) {
                     if (input.prepared) {
-                        VideoPlayer p = input.player;
-                        if (p != null) {
-                            p.start();
+                        VideoPlayer player = input.player;
+                        if (player != null) {
+                            player.start();
                         } else {
                             input.pendingStart = true;
                         }
