@@ -15,10 +15,8 @@ public final class EnableButtonRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View view = this.button;
-        boolean enabled = this.enabled;
-        view.setEnabled(enabled);
+        button.setEnabled(enabled);
         // A disabled button is dimmed to 0.3 alpha; an enabled one is fully opaque.
-        view.setAlpha(enabled ? 1.0f : 0.3f);
+        button.setAlpha(enabled ? 1.0f : 0.3f);
     }
 }

@@ -15,37 +15,36 @@ public final class EraseModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageBackgroundRemoverActivity imageBackgroundRemoverActivity = this.activity;
         // Does nothing when magic mode is already active, so repeated taps keep the current seek
         // values.
-        if (!imageBackgroundRemoverActivity.magicButton.isActivated()) {
+        if (!activity.magicButton.isActivated()) {
             // Progress is the offset plus 300; an offset of 0 shows as progress 300, and -300 as
             // 0.
-            imageBackgroundRemoverActivity.secondOffsetSeekBar.setProgress(imageBackgroundRemoverActivity.maskView.getOffset() + 300);
-            imageBackgroundRemoverActivity.maskView.setEditing(true);
+            activity.secondOffsetSeekBar.setProgress(activity.maskView.getOffset() + 300);
+            activity.maskView.setEditing(true);
             // Mode 2 pairs with the magic button; restore mode uses 1.
-            imageBackgroundRemoverActivity.maskView.setMode(2);
-            imageBackgroundRemoverActivity.maskView.invalidate();
+            activity.maskView.setMode(2);
+            activity.maskView.invalidate();
             // 8 is View.GONE and 0 is View.VISIBLE; only the threshold controls stay shown in this
             // mode.
-            imageBackgroundRemoverActivity.offsetSeekLayout.setVisibility(8);
-            imageBackgroundRemoverActivity.thresholdSeekLayout.setVisibility(0);
-            imageBackgroundRemoverActivity.thresholdSeekBar.setEnabled(true);
-            imageBackgroundRemoverActivity.thresholdSeekBar.setAlpha(1.0f);
-            imageBackgroundRemoverActivity.secondOffsetSeekBar.setEnabled(true);
-            imageBackgroundRemoverActivity.secondOffsetSeekBar.setAlpha(1.0f);
-            imageBackgroundRemoverActivity.offsetSeekBar.setEnabled(false);
+            activity.offsetSeekLayout.setVisibility(View.GONE);
+            activity.thresholdSeekLayout.setVisibility(View.VISIBLE);
+            activity.thresholdSeekBar.setEnabled(true);
+            activity.thresholdSeekBar.setAlpha(1.0f);
+            activity.secondOffsetSeekBar.setEnabled(true);
+            activity.secondOffsetSeekBar.setAlpha(1.0f);
+            activity.offsetSeekBar.setEnabled(false);
             // Controls for the active mode are enabled at full alpha; the rest are disabled and
             // dimmed to 0.3.
-            imageBackgroundRemoverActivity.offsetSeekBar.setAlpha(0.3f);
-            imageBackgroundRemoverActivity.radiusSeekBar.setEnabled(false);
-            imageBackgroundRemoverActivity.radiusSeekBar.setAlpha(0.3f);
-            imageBackgroundRemoverActivity.magicButton.setActivated(true);
-            imageBackgroundRemoverActivity.touchButton.setActivated(false);
-            imageBackgroundRemoverActivity.zoomButton.setActivated(false);
-            ButtonHighlighter.clearHighlight(imageBackgroundRemoverActivity.zoomButton);
-            ButtonHighlighter.clearHighlight(imageBackgroundRemoverActivity.touchButton);
-            ButtonHighlighter.highlight(imageBackgroundRemoverActivity.magicButton);
+            activity.offsetSeekBar.setAlpha(0.3f);
+            activity.radiusSeekBar.setEnabled(false);
+            activity.radiusSeekBar.setAlpha(0.3f);
+            activity.magicButton.setActivated(true);
+            activity.touchButton.setActivated(false);
+            activity.zoomButton.setActivated(false);
+            ButtonHighlighter.clearHighlight(activity.zoomButton);
+            ButtonHighlighter.clearHighlight(activity.touchButton);
+            ButtonHighlighter.highlight(activity.magicButton);
         }
     }
 }

@@ -17,7 +17,6 @@ public final class FinishOnClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         int defaultValue = ApplyImageBackgroundActivity.NONE;
         activity.finish();
     }

@@ -14,8 +14,6 @@ public final class ImageRemoverClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ImageBackgroundRemoverActivity activity = this.activity;
-        int defaultMode = ImageBackgroundRemoverActivity.DEFAULT_MODE;
         // Each click replaces the stored remover with a new one built from the current source
         // bitmap, reporting to ActivityHolderCallback.
         activity.backgroundRemover = new BackgroundRemover(this.activity.sourceBitmap, new ActivityHolderCallback(this.activity));

@@ -18,7 +18,7 @@ public final class LoadImageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MaskEditorView maskView = activity.maskView;
         // 0 is View.VISIBLE; the loading view is shown before the work is started.
-        maskView.loadingView.setVisibility(0);
+        maskView.loadingView.setVisibility(View.VISIBLE);
         VideoPlayerCallback callback = new VideoPlayerCallback(maskView);
         async.TaskRunner runner = new async.TaskRunner<>(callback);
         runner.workExecutor = common.ThreadProvider.io();

@@ -29,18 +29,15 @@ public final class MeasuredSizeCallback implements OnViewMeasuredListener {
 
     @Override
     public final void onViewMeasured(View v) {
-        TempImageTarget tempImageTarget = this.parent;
-        ImageView imageView = this.imageView;
-        ApplyImageBackgroundActivity applyImageBackgroundActivity = tempImageTarget.activity;
+        ApplyImageBackgroundActivity applyImageBackgroundActivity = parent.activity;
         int width = v.getMeasuredWidth();
         int height = v.getMeasuredHeight();
-        applyImageBackgroundActivity.getClass();
         Log.d("SIZE_WRAPPER", width + " / " + height);
         applyImageBackgroundActivity.extraLayout = (RelativeLayout) applyImageBackgroundActivity.findViewById(R.id.imagesContainer);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-        params.addRule(17);
+        params.addRule(RelativeLayout.END_OF);
         // 13 is CENTER_IN_PARENT and -1 means true, so the resized container stays centred.
-        params.addRule(13, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         applyImageBackgroundActivity.extraLayout.setLayoutParams(params);
         YoYo.with(Techniques.FadeIn).playOn(applyImageBackgroundActivity.containerLayout);
         // This logs the container's previous measurements, because new layout params take effect
@@ -49,7 +46,7 @@ public final class MeasuredSizeCallback implements OnViewMeasuredListener {
         imageView.setImageBitmap(null);
         // The temporary view is cleared and hidden (4 is View.INVISIBLE), which keeps its layout
         // space but not its image.
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         // The follow-up step runs one second later on this thread's looper.
         new Handler().postDelayed(new DismissLoadingRunnable(applyImageBackgroundActivity, 2), 1000);
     }

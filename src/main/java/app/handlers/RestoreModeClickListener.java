@@ -15,37 +15,36 @@ public final class RestoreModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageBackgroundRemoverActivity imageBackgroundRemoverActivity = this.activity;
         // Does nothing when touch mode is already active, so repeated taps keep the current seek
         // values.
-        if (!imageBackgroundRemoverActivity.touchButton.isActivated()) {
+        if (!activity.touchButton.isActivated()) {
             // 0 is View.VISIBLE and 8 is View.GONE; only the offset controls stay shown in this
             // mode.
-            imageBackgroundRemoverActivity.offsetSeekLayout.setVisibility(0);
-            imageBackgroundRemoverActivity.thresholdSeekLayout.setVisibility(8);
-            imageBackgroundRemoverActivity.radiusSeekBar.setEnabled(true);
-            imageBackgroundRemoverActivity.radiusSeekBar.setAlpha(1.0f);
-            imageBackgroundRemoverActivity.offsetSeekBar.setEnabled(true);
-            imageBackgroundRemoverActivity.offsetSeekBar.setAlpha(1.0f);
-            imageBackgroundRemoverActivity.thresholdSeekBar.setEnabled(false);
+            activity.offsetSeekLayout.setVisibility(View.VISIBLE);
+            activity.thresholdSeekLayout.setVisibility(View.GONE);
+            activity.radiusSeekBar.setEnabled(true);
+            activity.radiusSeekBar.setAlpha(1.0f);
+            activity.offsetSeekBar.setEnabled(true);
+            activity.offsetSeekBar.setAlpha(1.0f);
+            activity.thresholdSeekBar.setEnabled(false);
             // Controls for the active mode are enabled at full alpha; the rest are disabled and
             // dimmed to 0.3.
-            imageBackgroundRemoverActivity.thresholdSeekBar.setAlpha(0.3f);
-            imageBackgroundRemoverActivity.secondOffsetSeekBar.setEnabled(false);
-            imageBackgroundRemoverActivity.secondOffsetSeekBar.setAlpha(0.3f);
+            activity.thresholdSeekBar.setAlpha(0.3f);
+            activity.secondOffsetSeekBar.setEnabled(false);
+            activity.secondOffsetSeekBar.setAlpha(0.3f);
             // Progress is the offset plus 300; an offset of 0 shows as progress 300, and -300 as
             // 0.
-            imageBackgroundRemoverActivity.offsetSeekBar.setProgress(imageBackgroundRemoverActivity.maskView.getOffset() + 300);
-            imageBackgroundRemoverActivity.maskView.setEditing(true);
+            activity.offsetSeekBar.setProgress(activity.maskView.getOffset() + 300);
+            activity.maskView.setEditing(true);
             // Mode 1 pairs with the touch button; erase mode uses 2.
-            imageBackgroundRemoverActivity.maskView.setMode(1);
-            imageBackgroundRemoverActivity.maskView.invalidate();
-            imageBackgroundRemoverActivity.touchButton.setActivated(true);
-            imageBackgroundRemoverActivity.magicButton.setActivated(false);
-            imageBackgroundRemoverActivity.zoomButton.setActivated(false);
-            ButtonHighlighter.clearHighlight(imageBackgroundRemoverActivity.magicButton);
-            ButtonHighlighter.clearHighlight(imageBackgroundRemoverActivity.zoomButton);
-            ButtonHighlighter.highlight(imageBackgroundRemoverActivity.touchButton);
+            activity.maskView.setMode(1);
+            activity.maskView.invalidate();
+            activity.touchButton.setActivated(true);
+            activity.magicButton.setActivated(false);
+            activity.zoomButton.setActivated(false);
+            ButtonHighlighter.clearHighlight(activity.magicButton);
+            ButtonHighlighter.clearHighlight(activity.zoomButton);
+            ButtonHighlighter.highlight(activity.touchButton);
         }
     }
 }

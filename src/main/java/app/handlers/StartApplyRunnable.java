@@ -16,8 +16,6 @@ public final class StartApplyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SaveAndGoCallback callback = this.callback;
-        String savedImagePath = this.imagePath;
         AdLoadingDialog loadingDialog = callback.activity.loadingDialog;
         // The dialog may be absent or already closed, so it is dismissed only while showing.
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -25,7 +23,7 @@ public final class StartApplyRunnable implements Runnable {
         }
         Intent intent = new Intent(callback.activity, ApplyImageBackgroundActivity.class);
         // The apply screen receives both the saved cut-out path and the original image path.
-        intent.putExtra("imageNoBackground", savedImagePath);
+        intent.putExtra("imageNoBackground", imagePath);
         intent.putExtra("imageWithBackground", callback.activity.imagePath);
         callback.activity.startActivity(intent);
     }

@@ -16,17 +16,16 @@ public final class TabSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ApplyImageBackgroundActivity applyImageBackgroundActivity = this.activity;
         // 8 is View.GONE, so this runs only while the image tab is hidden; tapping the tab already
         // shown does nothing.
-        if (applyImageBackgroundActivity.imageContainer.getVisibility() == 8) {
-            applyImageBackgroundActivity.gradientContainer.setVisibility(8);
-            applyImageBackgroundActivity.imageTab.setBackgroundResource(R.drawable.bottom_line);
-            applyImageBackgroundActivity.gradientTab.setBackgroundResource(R.color.black);
-            applyImageBackgroundActivity.imageContainer.setVisibility(0);
+        if (activity.imageContainer.getVisibility() == View.GONE) {
+            activity.gradientContainer.setVisibility(View.GONE);
+            activity.imageTab.setBackgroundResource(R.drawable.bottom_line);
+            activity.gradientTab.setBackgroundResource(R.color.black);
+            activity.imageContainer.setVisibility(View.VISIBLE);
             // A new adapter is built on every switch, so the list reloads its items each time the
             // image tab opens.
-            applyImageBackgroundActivity.backgroundList.setAdapter(new BackgroundAdapter(applyImageBackgroundActivity.getApplicationContext(), app.util.MediaUtilsKt.getImageUrls(true), new BackgroundTask(applyImageBackgroundActivity)));
+            activity.backgroundList.setAdapter(new BackgroundAdapter(activity.getApplicationContext(), app.util.MediaUtilsKt.getImageUrls(true), new BackgroundTask(activity)));
         }
     }
 }

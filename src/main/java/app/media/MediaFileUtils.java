@@ -200,8 +200,7 @@ public class MediaFileUtils {
 
     public static final List singletonListOf(Object element) {
         // Immutable, and a null element is allowed.
-        List list = Collections.singletonList(element);
-        return list;
+        return Collections.singletonList(element);
 
     }
 

@@ -29,7 +29,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             default -> {
                 VideoTrimmerActivity activity = (VideoTrimmerActivity) this.owner;
-                int i = VideoTrimmerActivity.NONE;
                 activity.onBackPressed();
             }
         }

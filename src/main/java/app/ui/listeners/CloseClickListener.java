@@ -12,8 +12,6 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ApplyVideoBackgroundActivity activity = this.activity;
-        int i = ApplyVideoBackgroundActivity.NONE;
         // Routes the click through onBackPressed so it behaves the same as the system back key.
         activity.onBackPressed();
     }

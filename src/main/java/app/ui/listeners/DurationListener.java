@@ -14,8 +14,6 @@ public final class DurationListener implements VideoPlayer.OnDurationReadyListen
 
     @Override
     public final void onDurationReady(MediaInfo info) {
-        ApplyVideoBackgroundActivity activity = this.activity;
-        int i = ApplyVideoBackgroundActivity.NONE;
         // Records the duration the player reports on the activity. This callback does nothing
         // else.
         activity.videoDurationMs = info.getDuration();

@@ -19,7 +19,6 @@ public final class ExitDialogListener implements ConfirmDialog.Listener {
         // The dialog is dismissed on both confirm and cancel.
         this.activity.exitDialog.dismiss();
         Intent intent = new Intent(this.activity, MainActivity.class);
-        VideoBackgroundRemoverActivity activity = this.activity;
         // navigatedToApply is set before MainActivity starts.
         activity.navigatedToApply = true;
         activity.startActivity(intent);

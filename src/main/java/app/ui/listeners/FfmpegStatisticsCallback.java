@@ -22,10 +22,6 @@ public final class FfmpegStatisticsCallback implements StatisticsCallback {
 
     @Override
     public final void apply(Statistics statistics) {
-        VideoBackgroundRemoverActivity activity = this.activity;
-        long duration = this.duration;
-        String statusText = this.statusText;
-        int i = VideoBackgroundRemoverActivity.NONE;
         // Views may only be touched on the UI thread, so the update goes through runOnUiThread.
         activity.runOnUiThread(new ProgressUiUpdater(duration, statistics, statusText, activity));
     }

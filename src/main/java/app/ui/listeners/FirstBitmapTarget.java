@@ -26,11 +26,9 @@ public final class FirstBitmapTarget extends CustomTarget {
     public final void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         this.activity.tempImageView.setImageBitmap(bitmap);
-        ApplyVideoBackgroundActivity activity = this.activity;
         activity.backgroundBitmap = BitmapUtils2.fromView(activity.tempImageView);
-        ApplyVideoBackgroundActivity activity1 = this.activity;
         // backgroundReady is set before preparePlayer runs, so that call already sees it true.
-        activity1.backgroundReady = true;
-        activity1.preparePlayer();
+        activity.backgroundReady = true;
+        activity.preparePlayer();
     }
 }

@@ -16,8 +16,6 @@ public final class ProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VideoBackgroundRemoverActivity activity = this.activity;
-        int percent = this.percent;
         // The percent is shown as given, with no clamping. For example, 37 shows "37%".
         activity.percentageText.setText(percent + "%");
         activity.statusText.setText(ResourceUtils.getString(R.string.removing_background));

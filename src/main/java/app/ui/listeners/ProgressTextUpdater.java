@@ -19,8 +19,6 @@ public final class ProgressTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        ApplyVideoBackgroundActivity activity = this.activity;
-        long value = this.value;
         AdLoadingDialog loadingDialog = activity.loadingDialog;
         String text = StringFormatter.concat("", value, "%");
         // loadingDialog must be non-null when this runs. Unlike the callbacks, this has no check

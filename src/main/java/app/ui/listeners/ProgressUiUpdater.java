@@ -22,11 +22,6 @@ public final class ProgressUiUpdater implements Runnable {
 
     @Override
     public final void run() {
-        VideoBackgroundRemoverActivity activity = this.activity;
-        long duration = this.duration;
-        Statistics statistics = this.statistics;
-        String text = this.text;
-        int i = VideoBackgroundRemoverActivity.NONE;
         // A zero or negative duration skips the update entirely, so no ratio is shown.
         if (duration > 0) {
             // Example: getTime 4999 and duration 10000 give (5000 / 10000) * 100 = 50.

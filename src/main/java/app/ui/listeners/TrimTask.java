@@ -19,9 +19,6 @@ public final class TrimTask implements async.TaskRunner.Task {
 
     @Override
     public final void run(async.TaskEmitter emitter) {
-        VideoTrimmerActivity activity = this.activity;
-        String outputPath = this.outputPath;
-        int i = VideoTrimmerActivity.NONE;
         try {
             // Start and end come from the range last stored by TrimRangeListener.
             String start = MediaHelper.formatDuration(activity.trimStartMs);

@@ -1,5 +1,6 @@
 package app.video.export;
 
+import android.media.AudioFormat;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaExtractor;
@@ -134,7 +135,7 @@ public final class VideoExporter extends BaseExporter {
             if (null != trackInfo.audioFormat) {
                 // Fallbacks used when the source format lacks a key: 44100 Hz and two channels.
                 int audioSampleRate = 44100;
-                int channelMask = 12;
+                int channelMask = AudioFormat.CHANNEL_OUT_STEREO;
                 int channelCount = 2;
                 if (trackInfo.audioFormat.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
                     audioSampleRate = trackInfo.audioFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
@@ -355,7 +356,7 @@ public final class VideoExporter extends BaseExporter {
                                         audioTranscoder.encoder.queueInputBuffer(inputIndex, 0, outBuffer.position() * 2, presentationTimeUs, 0);
                                         fed = true;
                                     } else {
-                                        AudioTranscoder.AudioBuffer decoded = (AudioTranscoder.AudioBuffer) audioTranscoder.filledBuffers.poll();
+                                        AudioTranscoder.AudioBuffer decoded = audioTranscoder.filledBuffers.poll();
                                         // The sentinel becomes an encoder end-of-stream input. fed
                                         // stays false, so this step ends here.
                                         if (decoded.bufferIndex == -1) {

@@ -2,7 +2,6 @@ package app.video.tasks;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 
 import async.TaskRunner;
 
@@ -22,7 +21,6 @@ import media.FilterDefaults;
 
 import filters.BaseFilter;
 
-import modes.FilterMode;
 
 import utils.BitmapUtils2;
 
@@ -49,9 +47,7 @@ public final class ApplyVideoCallback implements TaskRunner.Task,
 			// Set before the filter is built, since the filter is constructed from this bitmap.
 			bgActivity.backgroundBitmap = BitmapUtils2.drawableToBitmap(new ColorDrawable(Color.parseColor("#028d23")));
 
-			final Uri videoUri = bgActivity.videoUri;
-			final FilterMode defaultMode = FilterDefaults.defaultMode;
-			final PipelineBuilder builder = new PipelineBuilder(videoUri);
+			final PipelineBuilder builder = new PipelineBuilder(bgActivity.videoUri);
 			final BaseFilter filter = new BackgroundFilter(bgActivity.getApplicationContext(), bgActivity.backgroundBitmap);
 			// add the background filter only once
 			if (!builder.filters.contains(filter)) {

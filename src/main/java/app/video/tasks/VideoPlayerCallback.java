@@ -17,7 +17,6 @@ import player.VideoPlayer;
 
 import output.PathCallback;
 
-import app.handlers.ModeToggleCallback;
 
 import app.ui.listeners.FirstBitmapTarget;
 
@@ -89,13 +88,13 @@ public final class VideoPlayerCallback implements SilentVideoExporter.ProgressLi
 				if (maskView.currentIndex + 1 >= maskView.frames.size()) {
 					final MaskEditorView.UndoRedoListener buttons = maskView.undoRedoListener;
 					if (buttons!=null) {
-						((ModeToggleCallback) buttons).setRedoEnabled(false);
+						buttons.setRedoEnabled(false);
 					}
 				}
 				// The second button is re-enabled after every forward step.
 				final MaskEditorView.UndoRedoListener buttons = maskView.undoRedoListener;
 				if (buttons!=null) {
-					((ModeToggleCallback) buttons).setUndoEnabled(true);
+					buttons.setUndoEnabled(true);
 				}
 			}
 

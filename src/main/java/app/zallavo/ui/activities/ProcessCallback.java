@@ -35,9 +35,8 @@ public final class ProcessCallback implements VideoProcessor.ResultListener {
    public final void onSuccess(VideoInfo videoInfo) {
       // The processing dialog stays up until launchEditor dismisses it, after the ad is closed or
       // skipped.
-      AdManager adManager = this.pickCallback.activity.adManager;
       // The editor opens whether or not the interstitial was shown
-      adManager.showInterstitial(new AdManager.AdCallback() {
+      this.pickCallback.activity.adManager.showInterstitial(new AdManager.AdCallback() {
          @Override
          public final void onAdFailed() {
             MainActivity.launchEditor(ProcessCallback.this.pickCallback.activity, videoInfo);

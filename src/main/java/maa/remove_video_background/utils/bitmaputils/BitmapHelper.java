@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
@@ -87,15 +88,14 @@ public class BitmapHelper {
     public static Bitmap makeTransparent(Bitmap src, Bitmap mask) {
         Bitmap result = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Config.ARGB_8888);
         Canvas mCanvas = new Canvas(result);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // SRC_ATOP draws the mask only where src already has alpha, so src's transparent areas
         // stay transparent. The result has the mask's size.
         paint.setXfermode(new PorterDuffXfermode(Mode.SRC_ATOP));
         mCanvas.drawBitmap(src, 0.0f, 0.0f, null);
         mCanvas.drawBitmap(mask, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
-        Paint paint2 = new Paint();
-        new Canvas().drawBitmap(result, 0.0f, 0.0f, paint2);
+        new Canvas().drawBitmap(result, 0.0f, 0.0f, new Paint());
         return result;
     }
 
@@ -114,7 +114,7 @@ public class BitmapHelper {
         Bitmap converted = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_4444);
         Canvas canvas = new Canvas(converted);
         Paint paint = new Paint();
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
         return converted;
     }
@@ -155,7 +155,7 @@ public class BitmapHelper {
         RectF rectF = new RectF(rect);
 
         paint.setAntiAlias(true);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Style.FILL);
         canvas.drawARGB(0, 0, 0, 0);
         canvas.drawRoundRect(rectF, (float) radius, (float) radius, paint);
@@ -193,7 +193,7 @@ public class BitmapHelper {
         paint.setStrokeWidth((float) borderWidthDp);
         paint.setColor(color);
         canvas.drawCircle(((float) canvas.getWidth()) / 2.0f, ((float) canvas.getHeight()) / 2.0f, ((float) canvas.getWidth()) / 2.0f, paint);
-        paint.setColor(0);
+        paint.setColor(Color.TRANSPARENT);
         canvas.drawCircle(((float) canvas.getWidth()) / 2.0f, ((float) canvas.getHeight()) / 2.0f, ((float) canvas.getWidth()) / 2.0f, paint);
         Resources resources = context.getResources();
         RoundedBitmapDrawable circularBitmapDrawable = new RoundedBitmapDrawable(resources, output);
@@ -216,7 +216,7 @@ public class BitmapHelper {
         Bitmap dest = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         // Transparent areas of the input end up showing the erase colour, because the input is
         // drawn over it with the default SRC_OVER blending.
-        dest.eraseColor(-16711936);
+        dest.eraseColor(Color.GREEN);
         new Canvas(dest).drawBitmap(bitmap, 0.0f, 0.0f, null);
         // The input is recycled, so callers must not use it after this call.
         bitmap.recycle();
@@ -233,7 +233,7 @@ public class BitmapHelper {
 
     public static Bitmap getGreenFrameBitmap(int width, int height) {
         Bitmap srcBmp = Bitmap.createBitmap(width, height, Config.ARGB_8888);
-        new Canvas(srcBmp).drawColor(-16711936);
+        new Canvas(srcBmp).drawColor(Color.GREEN);
         return srcBmp;
     }
 

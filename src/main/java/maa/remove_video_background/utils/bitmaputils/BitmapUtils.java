@@ -16,7 +16,7 @@ public class BitmapUtils {
         Matrix mtx = new Matrix();
         mtx.setScale(1.0f, -1.0f);
         // Scaling y by -1 puts rows in -height..0; the translation moves them back to 0..height.
-        mtx.postTranslate(0.0f, (float) bSrc.getHeight());
+        mtx.postTranslate(0.0f, bSrc.getHeight());
         return Bitmap.createBitmap(bSrc, 0, 0, bSrc.getWidth(), bSrc.getHeight(), mtx, true);
     }
 
@@ -42,7 +42,6 @@ public class BitmapUtils {
 
     public static Bitmap makeImageTransparent(Bitmap image, Bitmap mask) {
         int rounds = 3;
-        Bitmap originalImage = image;
         Bitmap resizedMask = getResizedBitmap(mask, image.getWidth(), image.getHeight());
         // Layer the mask over itself to harden its edges
         for (int i = 0; i < rounds; i++) {
@@ -52,12 +51,12 @@ public class BitmapUtils {
         }
         Bitmap result = Bitmap.createBitmap(resizedMask.getWidth(), resizedMask.getHeight(), Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setAlpha(255);
         // DST_IN keeps the image's pixels scaled by the mask's alpha, so areas where the mask is
         // transparent disappear.
         paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
-        canvas.drawBitmap(originalImage, 0.0f, 0.0f, null);
+        canvas.drawBitmap(image, 0.0f, 0.0f, null);
         canvas.drawBitmap(resizedMask, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
         return result;
@@ -69,7 +68,7 @@ public class BitmapUtils {
         // transparent.
         int[] colors = new int[(width * height)];
         for (int i = 0; i < colors.length; i++) {
-            double bufferValue = (double) buf.getFloat();
+            double bufferValue = buf.getFloat();
             if (bufferValue > 0.9d) {
                 colors[i] = Color.argb(128, 255, 0, 255);
             } else if (bufferValue > 0.2d) {
@@ -86,10 +85,10 @@ public class BitmapUtils {
      * 500 x 1000. Where that side would take the other past its bound, the other side fills.
      */
     public static Bitmap resizeBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
-        float targetWidth = (float) maxWidth;
-        float targetHeight = (float) maxHeight;
-        float width = (float) bitmap.getWidth();
-        float height = (float) bitmap.getHeight();
+        float targetWidth = maxWidth;
+        float targetHeight = maxHeight;
+        float width = bitmap.getWidth();
+        float height = bitmap.getHeight();
         float widthToHeight = width / height;
         float heightToWidth = height / width;
         if (width > targetWidth) {

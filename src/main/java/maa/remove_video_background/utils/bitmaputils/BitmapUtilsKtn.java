@@ -36,7 +36,7 @@ public final class BitmapUtilsKtn {
                 int width = segmentationMask.getWidth();
                 for (int x = 0; x < width; x++) {
                     // Confidence 0.8 gives alpha (1 - 0.8) * 255 = 51.
-                    maskBitmap.setPixel(x, y, Color.argb((int) ((1.0d - ((double) segmentationMask.getBuffer().getFloat())) * ((double) 255)), 0, 255, 0));
+                    maskBitmap.setPixel(x, y, Color.argb((int) ((1.0d - segmentationMask.getBuffer().getFloat()) * 255), 0, 255, 0));
                 }
             }
             // Each getFloat advanced the shared buffer, so it is rewound to let later readers

@@ -2,6 +2,7 @@ package maa.remove_video_background.utils.videotrimmer;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -49,7 +50,7 @@ public class VideoTrimmerView extends View {
         canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
         paint.setColor(0xFF3F51B5);
         canvas.drawRect(toX(startMs), 0, toX(endMs), getHeight(), paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         canvas.drawRect(toX(startMs), 0, toX(startMs) + 8, getHeight(), paint);
         canvas.drawRect(toX(endMs) - 8, 0, toX(endMs), getHeight(), paint);
     }

@@ -120,13 +120,11 @@ public class ImageBackgroundRemoverActivity extends BaseActivity {
      * scheduler. The result goes to SaveAndGoCallback.
      */
     public static void startBackgroundRemoval(ImageBackgroundRemoverActivity activity) {
-        final AdLoadingDialog alertDialog = activity.loadingDialog;
         String title = ResourceUtils.getString(R.string.loading);
         String message = ResourceUtils.getString(R.string.processing);
-        alertDialog.show(title, message);
+        activity.loadingDialog.show(title, message);
 
-        ProcessTask processTask = new ProcessTask(activity, 1);
-        TaskRunner runner = new TaskRunner<>(processTask);
+        TaskRunner runner = new TaskRunner<>(new ProcessTask(activity, 1));
         runner.workExecutor = ThreadProvider.io();
         runner.callbackExecutor = ThreadProvider.mainThread();
         runner.execute(new SaveAndGoCallback(activity));
@@ -140,7 +138,7 @@ public class ImageBackgroundRemoverActivity extends BaseActivity {
         Bitmap resizedBitmap = BitmapUtils.resizeBitmap(bitmap, this.mainRelativeLayout.getWidth(), this.mainRelativeLayout.getHeight());
         this.maskView.setImageBitmap(resizedBitmap);
         this.maskView.invalidate();
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.main_rel_parent);
+        RelativeLayout relativeLayout = findViewById(R.id.main_rel_parent);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(relativeLayout.getWidth(), relativeLayout.getHeight());
         // Clears the container before re-adding maskView, because a view with a parent can't be
         // added again. Scale is reset to 1 so an earlier zoom doesn't carry over.
@@ -162,40 +160,40 @@ public class ImageBackgroundRemoverActivity extends BaseActivity {
 
         boolean transparent = getIntent().getBooleanExtra("isTransparent",false);
         adManager = new AdManager(this);
-        this.autoButton = (ImageTextButton) findViewById(R.id.auto);
-        this.resetLayout = (LinearLayout) findViewById(R.id.reset);
-        this.mainRelativeLayout = (RelativeLayout) findViewById(R.id.main_rel);
+        this.autoButton = findViewById(R.id.auto);
+        this.resetLayout = findViewById(R.id.reset);
+        this.mainRelativeLayout = findViewById(R.id.main_rel);
         this.maskView = new MaskEditorView(this);
-        this.loadingIndicator = (LinearProgressIndicator) findViewById(R.id.waveAnimation);
+        this.loadingIndicator = findViewById(R.id.waveAnimation);
         this.loadingDialog = new AdLoadingDialog(getApplicationContext(), this);
-        this.transparentBackground = (ImageView) findViewById(R.id.bg_transparent);
-        this.magicButton = (ImageTextButton) findViewById(R.id.magic);
-        this.touchButton = (ImageTextButton) findViewById(R.id.touch);
-        this.zoomButton = (ImageTextButton) findViewById(R.id.zoom);
+        this.transparentBackground = findViewById(R.id.bg_transparent);
+        this.magicButton = findViewById(R.id.magic);
+        this.touchButton = findViewById(R.id.touch);
+        this.zoomButton = findViewById(R.id.zoom);
         ButtonUtils.decorate(this.magicButton);
         ButtonUtils.decorate(this.zoomButton);
-        this.offsetSeekLayout = (LinearLayout) findViewById(R.id.lay_offset_seek);
-        this.radiusSeekBar = (SeekBar) findViewById(R.id.radius_seekbar);
-        this.offsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar);
-        this.thresholdSeekLayout = (LinearLayout) findViewById(R.id.lay_threshold_seek);
-        this.thresholdSeekBar = (SeekBar) findViewById(R.id.threshold_seekbar);
-        this.secondOffsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar1);
+        this.offsetSeekLayout = findViewById(R.id.lay_offset_seek);
+        this.radiusSeekBar = findViewById(R.id.radius_seekbar);
+        this.offsetSeekBar = findViewById(R.id.offset_seekbar);
+        this.thresholdSeekLayout = findViewById(R.id.lay_threshold_seek);
+        this.thresholdSeekBar = findViewById(R.id.threshold_seekbar);
+        this.secondOffsetSeekBar = findViewById(R.id.offset_seekbar1);
         // maskView is created in code rather than inflated. It is added to the layout only when a
         // bitmap is shown.
         this.maskView.setLoadingView(this.loadingIndicator);
-        ImageTextButton undo = (ImageTextButton) findViewById(R.id.undo);
+        ImageTextButton undo = findViewById(R.id.undo);
         // Undo and redo start disabled and dimmed, since there is no history yet.
         // ModeToggleCallback is given both buttons.
         undo.setEnabled(false);
         undo.setAlpha(0.3f);
         undo.setOnClickListener(new UndoClickListener(this,2));
-        ImageTextButton redo = (ImageTextButton) findViewById(R.id.redo);
+        ImageTextButton redo = findViewById(R.id.redo);
         redo.setEnabled(false);
         redo.setAlpha(0.3f);
         redo.setOnClickListener(new LoadImageClickListener(this));
         this.maskView.setUndoRedoListener(new ModeToggleCallback(this, redo, undo));
 
-        ((LinearLayout) findViewById(R.id.done)).setOnClickListener(new DoneClickListener(this,1));
+        findViewById(R.id.done).setOnClickListener(new DoneClickListener(this,1));
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this,2));
         com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(this.imagePath).centerInside();
         requestBuilder.into(new CustomTarget(1280, 1280) {
@@ -315,7 +313,6 @@ public class ImageBackgroundRemoverActivity extends BaseActivity {
         if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
-        AdManager adManager = this.adManager;
         // The null check covers a destroy that happens before onCreate assigned adManager.
         if (adManager != null) {
             adManager.destroyInterstitial();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -154,7 +155,7 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
         renderView = findViewById(R.id.render_view);
         loadingDialog = new AdLoadingDialog(getApplicationContext(),this);
         renderView.setScaleType(FitSizer.ScaleType.FIT_CENTER);
-        renderView.setRenderMode(0);
+        renderView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 
         renderer = new GlFilterPipeline();
 
@@ -188,7 +189,6 @@ public class ApplyVideoBackgroundActivity extends BaseActivity {
         TextView txtBanner = findViewById(R.id.bannerPlaceHolder);
         FrameLayout bannerContainer = findViewById(R.id.bannerContainer);
         adManager.loadBanner(bannerContainer, txtBanner);
-        boolean bannerReady = adManager.facebookBannerFailed;
 
         loadingDialog.show(ResourceUtils.getString(R.string.loading), ResourceUtils.getString(R.string.preparing));
 

@@ -1,7 +1,6 @@
 package maa.remove_video_background.ui.views.movableimageview;
 
 import android.content.Context;
-import android.graphics.Matrix;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,8 +46,7 @@ public final class TouchListener implements View.OnTouchListener {
      */
     public static void translateView(View v, float dx, float dy) {
         float[] delta = new float[]{dx, dy};
-        Matrix transformationMatrix = v.getMatrix();
-        transformationMatrix.mapVectors(delta);
+        v.getMatrix().mapVectors(delta);
         v.setTranslationX(v.getTranslationX() + delta[0]);
         v.setTranslationY(v.getTranslationY() + delta[1]);
     }
@@ -57,7 +55,6 @@ public final class TouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
 
         // Respond to pinching, rotating transformations
-        TouchTracker tracker = this.tracker;
         int actionMasked = event.getActionMasked();
         // A fresh down always clears leftover state, including the invalid flag, before anything
         // else runs.

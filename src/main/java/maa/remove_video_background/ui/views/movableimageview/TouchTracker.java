@@ -117,9 +117,6 @@ public final class TouchTracker {
         focusX = currX0 + dX * 0.5f;
         focusY = currY0 + dY * 0.5f;
 
-        var currTime = currentEvent.getEventTime();
-        var startTime = startEventNonNull.getEventTime();
-
         // The combined pressure of both pointers, compared against startPressure.
         currentPressure = currentEvent.getPressure(primaryIndex) + currentEvent.getPressure(secondaryIndex);
         startPressure = startEventNonNull.getPressure(primaryStartIndex) + startEventNonNull.getPressure(secondaryStartIndex);
