@@ -22,7 +22,6 @@ import java.io.IOException;
  */
 public final class TrackTranscoder implements SurfaceTexture.OnFrameAvailableListener {
     private static final int VIDEO = 1;
-    private static final int EGL_RECORDABLE_ANDROID = 0x3142;
     private static final long FRAME_TIMEOUT_MS = 2500;
 
     public final MediaExtractor extractor;
@@ -71,7 +70,7 @@ public final class TrackTranscoder implements SurfaceTexture.OnFrameAvailableLis
         int[] version = new int[2];
         EGL14.eglInitialize(eglDisplay, version, 0, version, 1);
         int[] attributes = {EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8,
-                EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
+                EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE};
         EGLConfig[] configs = new EGLConfig[1];
         EGL14.eglChooseConfig(eglDisplay, attributes, 0, configs, 0, 1, new int[1], 0);
         eglContext = EGL14.eglCreateContext(eglDisplay, configs[0], EGL14.EGL_NO_CONTEXT,

@@ -235,8 +235,8 @@ public class MediaFileUtils {
         throw (T) thrown;
     }
 
-    public static final Lazy wrapResult(Function0 result) {
-        return LazyKt.lazy(result);
+    public static final Lazy lazy(Function0 initializer) {
+        return LazyKt.lazy(initializer);
     }
 
     public static final Result.Failure failureOf(Throwable exception) {

@@ -90,7 +90,7 @@ public final class TouchListener implements View.OnTouchListener {
                     // update must run before captureState so the captured focus and vector
                     // describe the gesture start.
                     tracker.update(event);
-                    ((TransformStateListener) tracker.listener).captureState(tracker);
+                    tracker.listener.captureState(tracker);
                     tracker.gestureActive = true;
                 }
             } else if (actionMasked == MotionEvent.ACTION_UP) {
@@ -99,7 +99,7 @@ public final class TouchListener implements View.OnTouchListener {
                 tracker.update(event);
                 // Only transform while the pressure stays close to the pressure at the gesture start
                 if (tracker.currentPressure / tracker.startPressure > 0.67F) {
-                    TransformStateListener startState = (TransformStateListener) tracker.listener;
+                    TransformStateListener startState = tracker.listener;
                     // Each transforming move stores a new object, so getTransformInfo reflects the
                     // last applied frame.
                     TransformInfo info = transformInfo = new TransformInfo();
@@ -201,7 +201,7 @@ public final class TouchListener implements View.OnTouchListener {
                             TouchTracker.findOtherPointerIndex(event, tracker.secondaryPointerId, -1));
                 }
                 tracker.update(event);
-                ((TransformStateListener) tracker.listener).captureState(tracker);
+                tracker.listener.captureState(tracker);
                 tracker.gestureActive = true;
             } else if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                 // With more than two pointers, a departing tracked pointer is replaced by one
@@ -221,7 +221,7 @@ public final class TouchListener implements View.OnTouchListener {
                             tracker.startEvent.recycle();
                             tracker.startEvent = MotionEvent.obtain(event);
                             tracker.update(event);
-                            ((TransformStateListener) tracker.listener).captureState(tracker);
+                            tracker.listener.captureState(tracker);
                             tracker.gestureActive = true;
                             tracker.startEvent.recycle();
                             tracker.startEvent = MotionEvent.obtain(event);
@@ -237,7 +237,7 @@ public final class TouchListener implements View.OnTouchListener {
                                 tracker.startEvent.recycle();
                                 tracker.startEvent = MotionEvent.obtain(event);
                                 tracker.update(event);
-                                ((TransformStateListener) tracker.listener).captureState(tracker);
+                                tracker.listener.captureState(tracker);
                                 tracker.gestureActive = true;
                             }
                         }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
  * update.
  */
 public final class TouchTracker {
-    public final TouchEventListener listener;
+    public final TouchListener.TransformStateListener listener;
     public float focusX;
     public float focusY;
     public Vector2D vector = new Vector2D();
