@@ -18,12 +18,12 @@ public final class BitmapLoadTarget extends CustomTarget {
     }
 
     @Override
-    public final void onLoadCleared(Drawable ph) {
+    public final void onLoadCleared(Drawable placeholder) {
     }
 
     @Override
-    public final void onResourceReady(Object obj, Transition p2) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onResourceReady(Object resource, Transition transition) {
+        Bitmap bitmap = (Bitmap) resource;
         // Nothing changes until a bitmap arrives, so a load that never delivers keeps the previous
         // background and URL.
         this.activity.backgroundSource = imageUrl;

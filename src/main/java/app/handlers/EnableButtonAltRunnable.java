@@ -8,9 +8,9 @@ public final class EnableButtonAltRunnable implements Runnable {
     public final ImageTextButton button;
     public final boolean enabled;
 
-    public EnableButtonAltRunnable(ImageTextButton imageTextButton, boolean canRedo) {
+    public EnableButtonAltRunnable(ImageTextButton imageTextButton, boolean enabled) {
         this.button = imageTextButton;
-        this.enabled = canRedo;
+        this.enabled = enabled;
     }
 
     @Override

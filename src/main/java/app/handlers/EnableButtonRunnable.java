@@ -8,9 +8,9 @@ public final class EnableButtonRunnable implements Runnable {
     public final ImageTextButton button;
     public final boolean enabled;
 
-    public EnableButtonRunnable(ImageTextButton imageTextButton, boolean canUndo) {
+    public EnableButtonRunnable(ImageTextButton imageTextButton, boolean enabled) {
         this.button = imageTextButton;
-        this.enabled = canUndo;
+        this.enabled = enabled;
     }
 
     @Override

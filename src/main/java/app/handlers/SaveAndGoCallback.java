@@ -30,8 +30,8 @@ public final class SaveAndGoCallback extends TaskObserver {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        String path = (String) obj;
+    public final void onSuccess(Object result) {
+        String path = (String) result;
         // Opens the apply screen two seconds after the cut-out is saved.
         new Handler().postDelayed(new StartApplyRunnable(this, path), 2000);
     }

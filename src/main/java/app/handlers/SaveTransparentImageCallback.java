@@ -21,8 +21,8 @@ public final class SaveTransparentImageCallback extends TaskObserver {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        String path = (String) obj;
+    public final void onSuccess(Object result) {
+        String path = (String) result;
         // Continues with the saved path two seconds after a successful save.
         new Handler().postDelayed(new app.video.tasks.DispatchTask(1, this, path), 2000L);
     }

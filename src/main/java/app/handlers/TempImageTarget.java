@@ -19,12 +19,12 @@ public final class TempImageTarget extends CustomTarget {
     }
 
     @Override
-    public final void onLoadCleared(Drawable ph) {
+    public final void onLoadCleared(Drawable placeholder) {
     }
 
     @Override
-    public final void onResourceReady(Object obj, Transition p2) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onResourceReady(Object resource, Transition transition) {
+        Bitmap bitmap = (Bitmap) resource;
         // Marks the source as the gallery, so it no longer matches the default URL that selects
         // the gradient save.
         this.activity.backgroundSource = "USER_GALLERY";

@@ -16,9 +16,9 @@ public final class ResizeCallback extends d2.TaskObserver {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         // A failure is only logged, and playing keeps its previous value.
-        Log.e("RVBTAG", "resize throw error : " + th.getMessage());
+        Log.e("RVBTAG", "resize throw error : " + error.getMessage());
     }
 
     @Override

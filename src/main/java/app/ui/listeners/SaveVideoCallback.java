@@ -14,13 +14,13 @@ public final class SaveVideoCallback extends d2.TaskObserver {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         AdLoadingDialog loadingDialog = this.activity.loadingDialog;
         // The dialog may be null or already closed, so it is dismissed only while showing.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }
-        Log.e("RVBTAG", "saveVideo throw error : " + th.getMessage(), th);
+        Log.e("RVBTAG", "saveVideo throw error : " + error.getMessage(), error);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class TrimErrorCallback extends d2.TaskObserver {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         AdLoadingDialog loadingDialog = this.activity.loadingDialog;
         if (loadingDialog != null && loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
