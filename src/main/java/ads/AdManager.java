@@ -38,7 +38,7 @@ import resources.ResourceUtils;
 public final class AdManager {
     public final @NonNull Activity activity;
     public final @NonNull AdLoadingDialog loadingDialog;
-    public @Nullable InterstitialAd interstitialAd;
+    public @Nullable InterstitialAd facebookInterstitial;
     public @Nullable IronSourceBannerLayout ironSourceBanner;
     public @Nullable AdView facebookBanner;
     public boolean facebookBannerFailed = false;
@@ -75,8 +75,8 @@ public final class AdManager {
      * held in this field.
      */
     public void destroyInterstitial() {
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
         }
     }
 
@@ -206,12 +206,12 @@ public final class AdManager {
     }
 
     /**
-     * This is the last step of the waterfall. It destroys and replaces the interstitialAd field
+     * This is the last step of the waterfall. It destroys and replaces the facebookInterstitial field
      * and shows the ad as soon as it loads.
      */
     public void loadFacebookInterstitial(@NonNull final AdCallback callback) {
         destroyInterstitial();
-        interstitialAd = new InterstitialAd(activity, ResourceUtils.getString(R.string.FACEBOOK_INTERSTITIAL));
+        facebookInterstitial = new InterstitialAd(activity, ResourceUtils.getString(R.string.FACEBOOK_INTERSTITIAL));
         InterstitialAdListener fbInterListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -253,9 +253,9 @@ public final class AdManager {
             }
         };
 
-        InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(fbInterListener).build();
+        InterstitialAd.InterstitialLoadAdConfig loadAdConfig = facebookInterstitial.buildLoadAdConfig().withAdListener(fbInterListener).build();
 
-        interstitialAd.loadAd(loadAdConfig);
+        facebookInterstitial.loadAd(loadAdConfig);
     }
 
 }

@@ -6,9 +6,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.Date;
 
-import maa.remove_video_background.utils.BaseApplication;
 
 /**
  * Called once the AdMob SDK has finished initializing. Here it only writes a log line.
@@ -16,7 +14,6 @@ import maa.remove_video_background.utils.BaseApplication;
 public final class AdMobInitListener implements OnInitializationCompleteListener {
     @Override
     public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
-        Date startDate = BaseApplication.startDate;
 
         LogUtils.dTag("XRTZ", "ADMOB SDK HAS BEEN INITIALIZED");
     }

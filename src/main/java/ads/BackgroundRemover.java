@@ -59,13 +59,13 @@ public final class BackgroundRemover {
         /*
          * Segments the input image
          */
-        TaskCompletionSource mResult = new TaskCompletionSource<>();
+        TaskCompletionSource taskSource = new TaskCompletionSource<>();
 
         // The failure listener handles errors. The completion listener is also called when
         // segmentation fails.
         if (segmenter != null)
             segmenter.process(image)
-                    .addOnCompleteListener(new SegmentationCompleteListener(this, mResult))
+                    .addOnCompleteListener(new SegmentationCompleteListener(this, taskSource))
                     .addOnFailureListener(new SegmentationFailureListener(presenter));
     }
 

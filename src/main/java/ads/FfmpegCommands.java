@@ -61,13 +61,13 @@ public class FfmpegCommands {
     };
 
     @NonNull
-    public static Continuation createStream(CoroutineContext pixelBytes, Function2 onProgress) {
-        CoroutineContext chunks = pixelBytes.plus(EmptyCoroutineContext.INSTANCE);
-        // Starts onProgress at once with the stream as receiver; a failure it ends with is thrown.
-        Continuation stream = new Continuation() {
+    public static Continuation createStream(CoroutineContext context, Function2 block) {
+        CoroutineContext combinedContext = context.plus(EmptyCoroutineContext.INSTANCE);
+        // Starts block at once with completion as receiver; a failure it ends with is thrown.
+        Continuation completion = new Continuation() {
             @Override
             public CoroutineContext getContext() {
-                return chunks;
+                return combinedContext;
             }
 
             @Override
@@ -75,8 +75,8 @@ public class FfmpegCommands {
                 ResultKt.throwOnFailure(result);
             }
         };
-        ContinuationKt.startCoroutine(onProgress, stream, stream);
-        return stream;
+        ContinuationKt.startCoroutine(block, completion, completion);
+        return completion;
     }
 
     /**
@@ -88,7 +88,7 @@ public class FfmpegCommands {
             i = 1;
         }
         if (i == 0) {
-            throw new IllegalArgumentException(("Expected positive parallelism level, but got " + parallelism).toString());
+            throw new IllegalArgumentException("Expected positive parallelism level, but got " + parallelism);
         }
     }
 
@@ -226,15 +226,15 @@ public class FfmpegCommands {
     }
 
     public static String buildH264ConvertCommand(String sourcePath, String destinationPath) {
-        String videoPath = "\"" + destinationPath + "\"";
-        String inputPath = "\"" + sourcePath + "\"";
+        String output = "\"" + destinationPath + "\"";
+        String input = "\"" + sourcePath + "\"";
         return "-y " +
-                 "-i " + inputPath + " " +
+                 "-i " + input + " " +
                 "-c:v libx264 " +
                 "-crf 23 " +
                 "-c:a aac " +
                 "-b:a 128k " +
-                videoPath;
+                output;
     }
 
     /**

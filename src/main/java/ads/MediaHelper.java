@@ -35,8 +35,7 @@ public final class MediaHelper {
         try {
             retriever.setDataSource(path);
             String hasAudioStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
-            boolean hasAudio = hasAudioStr != null && hasAudioStr.equals("yes");
-            return hasAudio;
+            return hasAudioStr != null && hasAudioStr.equals("yes");
         } catch (Exception e) {
             return false;
         } finally {
@@ -52,9 +51,9 @@ public final class MediaHelper {
         return String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(duration), TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration)), TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
     }
 
-    public static Intent buildViewIntent(@NonNull String viewUrl, @NonNull String videoUrl) {
-        // videoUrl is inserted unencoded, so it must already be URL-safe.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", viewUrl, videoUrl)));
+    public static Intent buildViewIntent(@NonNull String viewUrl, @NonNull String appId) {
+        // appId is inserted unencoded, so it must already be URL-safe.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", viewUrl, appId)));
         // These flags open the viewer in a separate task each time and keep it out of the history.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         return intent;

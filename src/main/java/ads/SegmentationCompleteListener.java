@@ -20,7 +20,6 @@ import java.nio.ByteBuffer;
 
 import dialogs.AdLoadingDialog;
 import maa.remove_video_background.R;
-import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverActivity;
 import maa.remove_video_background.utils.bitmaputils.BitmapUtils;
 import app.handlers.ActivityHolderCallback;
 import resources.ResourceUtils;
@@ -32,11 +31,11 @@ import tasks.ResultRunnable;
  */
 public final class SegmentationCompleteListener implements OnCompleteListener {
 
-    public final BackgroundRemover processor;
+    public final BackgroundRemover remover;
     public final TaskCompletionSource taskSource;
 
     public SegmentationCompleteListener(BackgroundRemover backgroundRemover, TaskCompletionSource taskSource) {
-        this.processor = backgroundRemover;
+        this.remover = backgroundRemover;
         this.taskSource = taskSource;
     }
 
@@ -45,49 +44,49 @@ public final class SegmentationCompleteListener implements OnCompleteListener {
         // OnCompleteListener also runs for failed tasks, whose getResult() throws: those only close
         // the segmenter here, and SegmentationFailureListener closes the dialog and tells the user.
         if (!task.isSuccessful()) {
-            if (processor.segmenter != null)
-                processor.segmenter.close();
+            if (remover.segmenter != null)
+                remover.segmenter.close();
             return;
         }
         taskSource.setResult(task);
 
         // Reads the segmentation mask from the completed task.
         SegmentationMask mask = (SegmentationMask) ((Task<?>)taskSource.getTask().getResult()).getResult();
-        ByteBuffer bytes = mask.getBuffer();
+        ByteBuffer maskBuffer = mask.getBuffer();
         @IntRange(from = 0L) int width = mask.getWidth();
         @IntRange(from = 0L) int height = mask.getHeight();
-        @ColorInt int[] pixs = BitmapUtils.maskColorsFromByteBuffer(bytes, width, height);
+        @ColorInt int[] maskColors = BitmapUtils.maskColorsFromByteBuffer(maskBuffer, width, height);
 
         // Converts int[] to bitmap object
-        Bitmap maskBits = Bitmap.createBitmap(pixs, width, height, Bitmap.Config.ARGB_8888);
-        Bitmap mutableBits = maskBits.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap maskBitmap = Bitmap.createBitmap(maskColors, width, height, Bitmap.Config.ARGB_8888);
+        Bitmap mutableMask = maskBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         /*
          * Merges final results
          */
 
-        Canvas resultCanvas = new Canvas(processor.resultBitmap);
-        resultCanvas.drawBitmap(processor.resultBitmap, new Matrix(), null);
+        Canvas resultCanvas = new Canvas(remover.resultBitmap);
+        resultCanvas.drawBitmap(remover.resultBitmap, new Matrix(), null);
         // The mask is drawn at the origin, so it is aligned only when it has the size of
         // resultBitmap.
-        resultCanvas.drawBitmap(mutableBits, new Matrix(), null);
+        resultCanvas.drawBitmap(mutableMask, new Matrix(), null);
 
         // Both mask bitmaps can be recycled once the canvas has drawn them onto resultBitmap.
-        if (mutableBits != null && !mutableBits.isRecycled()) {
-            mutableBits.recycle();
+        if (mutableMask != null && !mutableMask.isRecycled()) {
+            mutableMask.recycle();
         }
 
-        if (!maskBits.isRecycled()) {
-            maskBits.recycle();
+        if (!maskBitmap.isRecycled()) {
+            maskBitmap.recycle();
         }
 
 
-        Bitmap result = BitmapUtils.makeImageTransparent(processor.sourceBitmap, processor.resultBitmap);
+        Bitmap result = BitmapUtils.makeImageTransparent(remover.sourceBitmap, remover.resultBitmap);
 
         /*
         Dismisses the loading dialog
          */
-        ActivityHolderCallback presenter = (ActivityHolderCallback) processor.presenter;
+        ActivityHolderCallback presenter = (ActivityHolderCallback) remover.presenter;
         AdLoadingDialog activeDialog = presenter.activity.loadingDialog;
 
         if (activeDialog != null && activeDialog.isShowing())
@@ -96,13 +95,13 @@ public final class SegmentationCompleteListener implements OnCompleteListener {
         /*
          * Empty bitmap of the same size and config as the result
          */
-        Bitmap bmp = Bitmap.createBitmap(result.getWidth(), result.getHeight(), result.getConfig());
+        Bitmap emptyBitmap = Bitmap.createBitmap(result.getWidth(), result.getHeight(), result.getConfig());
 
         /*
          * Compares result bitmap to empty bitmap.
          */
-        if(result.sameAs(bmp)) {
-            bmp.recycle();
+        if(result.sameAs(emptyBitmap)) {
+            emptyBitmap.recycle();
 
             /*
              * Background removal produced an empty result

@@ -2,7 +2,7 @@ package tasks;
 
 import android.content.Intent;
 
-import app.ui.listeners.TrimErrorCallback;
+import app.ui.listeners.TrimResultCallback;
 
 import maa.remove_video_background.ui.activities.video.VideoBackgroundRemoverActivity;
 import maa.remove_video_background.ui.activities.video.VideoTrimmerActivity;
@@ -27,7 +27,7 @@ public final class DelayedRunnable implements Runnable {
         switch (this.mode) {
             case 2:
             default:
-                VideoTrimmerActivity activity = ((TrimErrorCallback) this.owner).activity;
+                VideoTrimmerActivity activity = ((TrimResultCallback) this.owner).activity;
                 if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
                     activity.loadingDialog.dismiss();
                 }

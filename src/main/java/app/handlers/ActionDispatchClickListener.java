@@ -16,9 +16,9 @@ import app.ui.listeners.ExportAdListener;
 public final class ActionDispatchClickListener implements View.OnClickListener {
     public final int actionType;
     public final BaseActivity host;
-    public ActionDispatchClickListener(BaseActivity themedActivity, int dispatcherIndex) {
-        this.actionType = dispatcherIndex;
-        this.host = themedActivity;
+    public ActionDispatchClickListener(BaseActivity host, int actionType) {
+        this.actionType = actionType;
+        this.host = host;
     }
 
     @Override
@@ -26,17 +26,17 @@ public final class ActionDispatchClickListener implements View.OnClickListener {
         // actionType selects which activity the host is
         switch (this.actionType) {
             case 0:
-                ApplyImageBackgroundActivity activity = (ApplyImageBackgroundActivity) this.host;
-                activity.adManager.showInterstitial(new AdCloseCallback(activity));
+                ApplyImageBackgroundActivity imageActivity = (ApplyImageBackgroundActivity) this.host;
+                imageActivity.adManager.showInterstitial(new AdCloseCallback(imageActivity));
                 return;
             case 1:
-                ApplyVideoBackgroundActivity activity2 = (ApplyVideoBackgroundActivity) this.host;
-                activity2.imagePicker.start(activity2);
+                ApplyVideoBackgroundActivity videoActivity = (ApplyVideoBackgroundActivity) this.host;
+                videoActivity.imagePicker.start(videoActivity);
                 return;
             // Any value other than 0 or 1 is treated as the trimmer screen.
             default:
-                VideoTrimmerActivity activity3 = (VideoTrimmerActivity) this.host;
-                activity3.adManager.showInterstitial(new ExportAdListener(activity3));
+                VideoTrimmerActivity trimmerActivity = (VideoTrimmerActivity) this.host;
+                trimmerActivity.adManager.showInterstitial(new ExportAdListener(trimmerActivity));
         }
     }
 }

@@ -16,11 +16,11 @@ public final class AdCloseFinishCallback implements AdManager.AdCallback {
 
     @Override
     public final void onAdFailed() {
-        ImageBackgroundRemoverActivity.startBackgroundRemoval(this.activity);
+        ImageBackgroundRemoverActivity.saveCutout(this.activity);
     }
 
     @Override
     public final void onAdClosed() {
-        ImageBackgroundRemoverActivity.startBackgroundRemoval(this.activity);
+        ImageBackgroundRemoverActivity.saveCutout(this.activity);
     }
 }

@@ -33,9 +33,9 @@ public final class ExitDialogListener implements ConfirmDialog.Listener {
         TaskEmitter imageSaveTask = this.activity.imageSaveTask;
         if (imageSaveTask != null && !imageSaveTask.cancelled) {
             imageSaveTask.cancelled = true;
-            Future<?> future2 = imageSaveTask.future;
-            if (future2 != null) {
-                future2.cancel(true);
+            Future<?> future = imageSaveTask.future;
+            if (future != null) {
+                future.cancel(true);
             }
         }
         // The dialog is dismissed before navigating so it does not stay attached to the activity

@@ -11,10 +11,10 @@ import com.bumptech.glide.request.transition.Transition;
 public final class ImageLoadTarget extends CustomTarget {
     public final ApplyImageBackgroundActivity activity;
     public final String imageUrl;
-    public ImageLoadTarget(ApplyImageBackgroundActivity applyImageBackgroundActivity, String imagePath) {
+    public ImageLoadTarget(ApplyImageBackgroundActivity applyImageBackgroundActivity, String imageUrl) {
         super(1500, 1500);
         this.activity = applyImageBackgroundActivity;
-        this.imageUrl = imagePath;
+        this.imageUrl = imageUrl;
     }
 
     @Override

@@ -22,32 +22,32 @@ import u2.OnViewMeasuredListener;
 public final class MeasuredSizeCallback implements OnViewMeasuredListener {
     public final TempImageTarget parent;
     public final ImageView imageView;
-    public MeasuredSizeCallback(TempImageTarget tempImageTarget, ImageView imageView, Bitmap medianBitmap) {
+    public MeasuredSizeCallback(TempImageTarget tempImageTarget, ImageView imageView, Bitmap bitmap) {
         this.parent = tempImageTarget;
         this.imageView = imageView;
     }
 
     @Override
     public final void onViewMeasured(View v) {
-        ApplyImageBackgroundActivity applyImageBackgroundActivity = parent.activity;
+        ApplyImageBackgroundActivity activity = parent.activity;
         int width = v.getMeasuredWidth();
         int height = v.getMeasuredHeight();
         Log.d("SIZE_WRAPPER", width + " / " + height);
-        applyImageBackgroundActivity.extraLayout = (RelativeLayout) applyImageBackgroundActivity.findViewById(R.id.imagesContainer);
+        activity.extraLayout = activity.findViewById(R.id.imagesContainer);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(RelativeLayout.END_OF);
-        // 13 is CENTER_IN_PARENT and -1 means true, so the resized container stays centred.
+        // The resized container stays centred.
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        applyImageBackgroundActivity.extraLayout.setLayoutParams(params);
-        YoYo.with(Techniques.FadeIn).playOn(applyImageBackgroundActivity.containerLayout);
+        activity.extraLayout.setLayoutParams(params);
+        YoYo.with(Techniques.FadeIn).playOn(activity.containerLayout);
         // This logs the container's previous measurements, because new layout params take effect
         // only on the next layout pass.
-        Log.d("SIZE_WRAPPER", applyImageBackgroundActivity.extraLayout.getMeasuredWidth() + " / " + applyImageBackgroundActivity.extraLayout.getMeasuredHeight());
+        Log.d("SIZE_WRAPPER", activity.extraLayout.getMeasuredWidth() + " / " + activity.extraLayout.getMeasuredHeight());
         imageView.setImageBitmap(null);
-        // The temporary view is cleared and hidden (4 is View.INVISIBLE), which keeps its layout
-        // space but not its image.
+        // The temporary view is cleared and hidden (INVISIBLE), which keeps its layout space but
+        // not its image.
         imageView.setVisibility(View.INVISIBLE);
         // The follow-up step runs one second later on this thread's looper.
-        new Handler().postDelayed(new DismissLoadingRunnable(applyImageBackgroundActivity, 2), 1000);
+        new Handler().postDelayed(new DismissLoadingRunnable(activity, 2), 1000);
     }
 }

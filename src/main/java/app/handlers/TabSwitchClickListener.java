@@ -16,8 +16,8 @@ public final class TabSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 8 is View.GONE, so this runs only while the image tab is hidden; tapping the tab already
-        // shown does nothing.
+        // This runs only while the image tab is hidden; tapping the tab already shown does
+        // nothing.
         if (activity.imageContainer.getVisibility() == View.GONE) {
             activity.gradientContainer.setVisibility(View.GONE);
             activity.imageTab.setBackgroundResource(R.drawable.bottom_line);

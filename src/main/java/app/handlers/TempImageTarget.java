@@ -28,7 +28,7 @@ public final class TempImageTarget extends CustomTarget {
         // Marks the source as the gallery, so it no longer matches the default URL that selects
         // the gradient save.
         this.activity.backgroundSource = "USER_GALLERY";
-        ImageView view = (ImageView) this.activity.findViewById(R.id.tempImageView);
+        ImageView view = this.activity.findViewById(R.id.tempImageView);
         view.setImageBitmap(bitmap);
         MeasuredSizeCallback callback = new MeasuredSizeCallback(this, view, bitmap);
         // Posted instead of called directly, so measuring runs later on the UI thread, after the

@@ -16,13 +16,11 @@ public final class ExportAdListener implements AdManager.AdCallback {
     public final void onAdClosed() {
         // A cache file path is requested on each call, whether the ad closed or failed, so
         // trimming never waits on the ad.
-        String newCacheOutputFile = MediaFileUtils.newVideoCacheInputFile().getAbsolutePath();
-        VideoTrimmerActivity.startTrimming(this.activity, newCacheOutputFile);
+        VideoTrimmerActivity.startTrimming(this.activity, MediaFileUtils.newVideoCacheInputFile().getAbsolutePath());
     }
 
     @Override
     public final void onAdFailed() {
-        String newCacheOutputFile = MediaFileUtils.newVideoCacheInputFile().getAbsolutePath();
-        VideoTrimmerActivity.startTrimming(this.activity, newCacheOutputFile);
+        VideoTrimmerActivity.startTrimming(this.activity, MediaFileUtils.newVideoCacheInputFile().getAbsolutePath());
     }
 }

@@ -8,16 +8,16 @@ public final class ProgressUiUpdater implements Runnable {
     public final VideoBackgroundRemoverActivity activity;
     public final long duration;
     public final Statistics statistics;
-    public final String text;
+    public final String statusText;
 
     /**
      * Argument order differs from field order: activity comes last.
      */
-    public ProgressUiUpdater(long duration, Statistics statistics, String text, VideoBackgroundRemoverActivity activity) {
+    public ProgressUiUpdater(long duration, Statistics statistics, String statusText, VideoBackgroundRemoverActivity activity) {
         this.activity = activity;
         this.duration = duration;
         this.statistics = statistics;
-        this.text = text;
+        this.statusText = statusText;
     }
 
     @Override
@@ -25,13 +25,13 @@ public final class ProgressUiUpdater implements Runnable {
         // A zero or negative duration skips the update entirely, so no ratio is shown.
         if (duration > 0) {
             // Example: getTime 4999 and duration 10000 give (5000 / 10000) * 100 = 50.
-            int time = (int) ((((float) (statistics.getTime() + 1)) / ((float) duration)) * 100.0f);
+            int percent = (int) ((((float) (statistics.getTime() + 1)) / ((float) duration)) * 100.0f);
             // Values at or above 100 are dropped, so this path never shows 100% or more.
-            if (time >= 100) {
+            if (percent >= 100) {
                 return;
             }
-            activity.percentageText.setText(time + "%");
-            activity.statusText.setText(text);
+            activity.percentageText.setText(percent + "%");
+            activity.statusText.setText(statusText);
         }
     }
 }

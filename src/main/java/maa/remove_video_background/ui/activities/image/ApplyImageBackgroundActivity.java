@@ -33,7 +33,7 @@ import dialogs.ConfirmDialog;
 import drawables.ContextDrawables;
 
 import app.handlers.ActionDispatchClickListener;
-import app.handlers.ApplyImageActionClickListener;
+import app.handlers.AddBackgroundClickListener;
 import app.handlers.ExitDialogListener;
 import app.handlers.FinishOnClickListener;
 import app.handlers.SaveImageCallback;
@@ -253,7 +253,7 @@ public class ApplyImageBackgroundActivity extends BaseActivity {
             }
         });
 
-        addBackgroundButton.setOnClickListener(new ApplyImageActionClickListener(this));
+        addBackgroundButton.setOnClickListener(new AddBackgroundClickListener(this));
 
         backgroundList.setAdapter(new BackgroundAdapter(getApplicationContext(), MediaUtilsKt.getImageUrls(true), new BackgroundTask(this)));
 

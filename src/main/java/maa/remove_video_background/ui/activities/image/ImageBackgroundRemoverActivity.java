@@ -45,11 +45,11 @@ import com.bumptech.glide.request.transition.Transition;
 
 import processing.ProcessTask;
 
-import app.handlers.EraseModeClickListener;
+import app.handlers.MagicModeClickListener;
 import app.handlers.ImageRemoverClickListener;
-import app.handlers.LoadImageClickListener;
-import app.handlers.ModeToggleCallback;
-import app.handlers.RestoreModeClickListener;
+import app.handlers.RedoClickListener;
+import app.handlers.UndoRedoButtonsCallback;
+import app.handlers.TouchModeClickListener;
 import app.handlers.SaveAndGoCallback;
 
 import resources.ResourceUtils;
@@ -119,7 +119,7 @@ public class ImageBackgroundRemoverActivity extends BaseActivity {
      * Shows the loading dialog first, then starts the work with the IO scheduler and the main
      * scheduler. The result goes to SaveAndGoCallback.
      */
-    public static void startBackgroundRemoval(ImageBackgroundRemoverActivity activity) {
+    public static void saveCutout(ImageBackgroundRemoverActivity activity) {
         String title = ResourceUtils.getString(R.string.loading);
         String message = ResourceUtils.getString(R.string.processing);
         activity.loadingDialog.show(title, message);
@@ -183,15 +183,15 @@ public class ImageBackgroundRemoverActivity extends BaseActivity {
         this.maskView.setLoadingView(this.loadingIndicator);
         ImageTextButton undo = findViewById(R.id.undo);
         // Undo and redo start disabled and dimmed, since there is no history yet.
-        // ModeToggleCallback is given both buttons.
+        // UndoRedoButtonsCallback is given both buttons.
         undo.setEnabled(false);
         undo.setAlpha(0.3f);
         undo.setOnClickListener(new UndoClickListener(this,2));
         ImageTextButton redo = findViewById(R.id.redo);
         redo.setEnabled(false);
         redo.setAlpha(0.3f);
-        redo.setOnClickListener(new LoadImageClickListener(this));
-        this.maskView.setUndoRedoListener(new ModeToggleCallback(this, redo, undo));
+        redo.setOnClickListener(new RedoClickListener(this));
+        this.maskView.setUndoRedoListener(new UndoRedoButtonsCallback(this, redo, undo));
 
         findViewById(R.id.done).setOnClickListener(new DoneClickListener(this,1));
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this,2));
@@ -241,12 +241,12 @@ public class ImageBackgroundRemoverActivity extends BaseActivity {
         this.autoButton.setOnClickListener(new ImageRemoverClickListener(this));
 
         this.magicButton.setActivated(false);
-        this.magicButton.setOnClickListener(new EraseModeClickListener(this));
+        this.magicButton.setOnClickListener(new MagicModeClickListener(this));
 
-        // The listener is attached before performClick, so the click runs RestoreModeClickListener
+        // The listener is attached before performClick, so the click runs TouchModeClickListener
         // and the screen starts in that mode.
         this.touchButton.setActivated(false);
-        this.touchButton.setOnClickListener(new RestoreModeClickListener(this));
+        this.touchButton.setOnClickListener(new TouchModeClickListener(this));
 
         this.touchButton.performClick();
         this.zoomButton.setActivated(false);

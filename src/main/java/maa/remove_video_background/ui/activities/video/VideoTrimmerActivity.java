@@ -24,7 +24,7 @@ import resources.ResourceUtils;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.listeners.ActivityClickListener;
-import app.ui.listeners.TrimErrorCallback;
+import app.ui.listeners.TrimResultCallback;
 import app.ui.listeners.TrimTask;
 
 import locale.LocaleHelper;
@@ -106,7 +106,7 @@ public class VideoTrimmerActivity extends BaseActivity {
         TaskRunner runner = new TaskRunner<>(new TrimTask(activity, outputPath));
         runner.workExecutor = ThreadProvider.io();
         runner.callbackExecutor = ThreadProvider.mainThread();
-        runner.execute(new TrimErrorCallback(activity));
+        runner.execute(new TrimResultCallback(activity));
     }
 
     @Override

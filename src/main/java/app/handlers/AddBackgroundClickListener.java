@@ -4,17 +4,16 @@ import android.view.View;
 
 import maa.remove_video_background.ui.activities.image.ApplyImageBackgroundActivity;
 
-public final class ApplyImageActionClickListener implements View.OnClickListener {
+public final class AddBackgroundClickListener implements View.OnClickListener {
     public final ApplyImageBackgroundActivity activity;
-    public ApplyImageActionClickListener(ApplyImageBackgroundActivity applyImageBackgroundActivity) {
+    public AddBackgroundClickListener(ApplyImageBackgroundActivity applyImageBackgroundActivity) {
         this.activity = applyImageBackgroundActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        ApplyImageBackgroundActivity target = activity;
         // Starts the activity's image picker, passing the activity itself as the host to launch
         // from.
-        target.imagePicker.start(target);
+        activity.imagePicker.start(activity);
     }
 }

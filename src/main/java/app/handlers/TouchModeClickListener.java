@@ -6,10 +6,10 @@ import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverAct
 
 import ads.ButtonHighlighter;
 
-public final class RestoreModeClickListener implements View.OnClickListener {
+public final class TouchModeClickListener implements View.OnClickListener {
     public final ImageBackgroundRemoverActivity activity;
 
-    public RestoreModeClickListener(ImageBackgroundRemoverActivity imageBackgroundRemoverActivity) {
+    public TouchModeClickListener(ImageBackgroundRemoverActivity imageBackgroundRemoverActivity) {
         this.activity = imageBackgroundRemoverActivity;
     }
 
@@ -18,8 +18,7 @@ public final class RestoreModeClickListener implements View.OnClickListener {
         // Does nothing when touch mode is already active, so repeated taps keep the current seek
         // values.
         if (!activity.touchButton.isActivated()) {
-            // 0 is View.VISIBLE and 8 is View.GONE; only the offset controls stay shown in this
-            // mode.
+            // Only the offset controls stay shown in this mode.
             activity.offsetSeekLayout.setVisibility(View.VISIBLE);
             activity.thresholdSeekLayout.setVisibility(View.GONE);
             activity.radiusSeekBar.setEnabled(true);
@@ -36,7 +35,7 @@ public final class RestoreModeClickListener implements View.OnClickListener {
             // 0.
             activity.offsetSeekBar.setProgress(activity.maskView.getOffset() + 300);
             activity.maskView.setEditing(true);
-            // Mode 1 pairs with the touch button; erase mode uses 2.
+            // Mode 1 pairs with the touch button; magic mode uses 2.
             activity.maskView.setMode(1);
             activity.maskView.invalidate();
             activity.touchButton.setActivated(true);

@@ -10,10 +10,10 @@ import maa.remove_video_background.ui.activities.video.VideoTrimmerActivity;
 import dialogs.AdLoadingDialog;
 import tasks.DelayedRunnable;
 
-public final class TrimErrorCallback extends d2.TaskObserver {
+public final class TrimResultCallback extends d2.TaskObserver {
     public final VideoTrimmerActivity activity;
 
-    public TrimErrorCallback(VideoTrimmerActivity activity) {
+    public TrimResultCallback(VideoTrimmerActivity activity) {
         this.activity = activity;
     }
 

@@ -8,16 +8,16 @@ import app.editor.MaskEditorView;
 import app.editor.MaskLoadObserver;
 import app.video.tasks.VideoPlayerCallback;
 
-public final class LoadImageClickListener implements View.OnClickListener {
+public final class RedoClickListener implements View.OnClickListener {
     public final ImageBackgroundRemoverActivity activity;
-    public LoadImageClickListener(ImageBackgroundRemoverActivity imageBackgroundRemoverActivity) {
+    public RedoClickListener(ImageBackgroundRemoverActivity imageBackgroundRemoverActivity) {
         this.activity = imageBackgroundRemoverActivity;
     }
 
     @Override
     public final void onClick(View v) {
         MaskEditorView maskView = activity.maskView;
-        // 0 is View.VISIBLE; the loading view is shown before the work is started.
+        // The loading view is shown before the work is started.
         maskView.loadingView.setVisibility(View.VISIBLE);
         VideoPlayerCallback callback = new VideoPlayerCallback(maskView);
         async.TaskRunner runner = new async.TaskRunner<>(callback);

@@ -6,10 +6,10 @@ import maa.remove_video_background.ui.activities.image.ImageBackgroundRemoverAct
 
 import ads.ButtonHighlighter;
 
-public final class EraseModeClickListener implements View.OnClickListener {
+public final class MagicModeClickListener implements View.OnClickListener {
     public final ImageBackgroundRemoverActivity activity;
 
-    public EraseModeClickListener(ImageBackgroundRemoverActivity imageBackgroundRemoverActivity) {
+    public MagicModeClickListener(ImageBackgroundRemoverActivity imageBackgroundRemoverActivity) {
         this.activity = imageBackgroundRemoverActivity;
     }
 
@@ -22,11 +22,10 @@ public final class EraseModeClickListener implements View.OnClickListener {
             // 0.
             activity.secondOffsetSeekBar.setProgress(activity.maskView.getOffset() + 300);
             activity.maskView.setEditing(true);
-            // Mode 2 pairs with the magic button; restore mode uses 1.
+            // Mode 2 pairs with the magic button; touch mode uses 1.
             activity.maskView.setMode(2);
             activity.maskView.invalidate();
-            // 8 is View.GONE and 0 is View.VISIBLE; only the threshold controls stay shown in this
-            // mode.
+            // Only the threshold controls stay shown in this mode.
             activity.offsetSeekLayout.setVisibility(View.GONE);
             activity.thresholdSeekLayout.setVisibility(View.VISIBLE);
             activity.thresholdSeekBar.setEnabled(true);

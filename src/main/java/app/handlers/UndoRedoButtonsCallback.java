@@ -9,12 +9,12 @@ import app.editor.MaskEditorView;
  * runOnUiThread applies the change at once on the UI thread and posts it from any other, so the
  * editor may report from either.
  */
-public final class ModeToggleCallback implements MaskEditorView.UndoRedoListener {
+public final class UndoRedoButtonsCallback implements MaskEditorView.UndoRedoListener {
     public final ImageBackgroundRemoverActivity activity;
     public final ImageTextButton redoButton;
     public final ImageTextButton undoButton;
 
-    public ModeToggleCallback(ImageBackgroundRemoverActivity activity, ImageTextButton redoButton, ImageTextButton undoButton) {
+    public UndoRedoButtonsCallback(ImageBackgroundRemoverActivity activity, ImageTextButton redoButton, ImageTextButton undoButton) {
         this.activity = activity;
         this.redoButton = redoButton;
         this.undoButton = undoButton;
