@@ -1,5 +1,6 @@
 package app.util;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
 import android.content.Context;
@@ -9,9 +10,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import p8.FieldOwner;
-import sb.AnimationListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,7 +43,7 @@ public class MediaUtilsKt {
     return context.getResources().getDisplayMetrics().density * dp;
   }
 
-  public static final void setFieldSilently(Field field, FieldOwner receiver, Object value) {
+  public static final void setFieldSilently(Field field, Object receiver, Object value) {
     Intrinsics.checkNotNullParameter(field, "<this>");
     // An IllegalAccessException leaves the field unchanged and is not reported. Other exceptions
     // from Field.set still reach the caller.
@@ -71,7 +69,7 @@ public class MediaUtilsKt {
   }
 
   // Bits of defaults mark the parameters left at their default values.
-  public static ObjectAnimator animateAlpha(ImageView imageView, float fromAlpha, float toAlpha, long durationMs, AnimationListener animationListener, int defaults) {
+  public static ObjectAnimator animateAlpha(ImageView imageView, float fromAlpha, float toAlpha, long durationMs, Animator.AnimatorListener animationListener, int defaults) {
     TimeInterpolator timeInterpolator;
     // With bit 2 set, the animation starts from the view's current alpha and the passed
     // fromAlpha is ignored.
@@ -86,7 +84,7 @@ public class MediaUtilsKt {
     }
     boolean startNow = false;
     // With bit 32 set, the passed listener is dropped and no listener is attached.
-    AnimationListener listener = (defaults & 0x20) != 0 ? null : animationListener;
+    Animator.AnimatorListener listener = (defaults & 0x20) != 0 ? null : animationListener;
     // Bit 256 starts the animator here. Without it, the caller must call start() on the returned
     // animator.
     if ((defaults & 0x100) != 0) {

@@ -77,23 +77,23 @@ public class BitmapHelper {
      * first copied to ARGB_8888.
      */
     public static Bitmap adjustOpacity(Bitmap bitmap, int opacity) {
-        Bitmap bitmaptemp = bitmap;
-        if (!bitmaptemp.isMutable()) {
-            bitmaptemp = bitmaptemp.copy(Config.ARGB_8888, true);
+        Bitmap target = bitmap;
+        if (!target.isMutable()) {
+            target = target.copy(Config.ARGB_8888, true);
         }
-        new Canvas(bitmaptemp).drawColor(((opacity & 255) << 24), Mode.DST_IN);
-        return bitmaptemp;
+        new Canvas(target).drawColor(((opacity & 255) << 24), Mode.DST_IN);
+        return target;
     }
 
     public static Bitmap makeTransparent(Bitmap src, Bitmap mask) {
         Bitmap result = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Config.ARGB_8888);
-        Canvas mCanvas = new Canvas(result);
+        Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // SRC_ATOP draws the mask only where src already has alpha, so src's transparent areas
         // stay transparent. The result has the mask's size.
         paint.setXfermode(new PorterDuffXfermode(Mode.SRC_ATOP));
-        mCanvas.drawBitmap(src, 0.0f, 0.0f, null);
-        mCanvas.drawBitmap(mask, 0.0f, 0.0f, paint);
+        canvas.drawBitmap(src, 0.0f, 0.0f, null);
+        canvas.drawBitmap(mask, 0.0f, 0.0f, paint);
         paint.setXfermode(null);
         new Canvas().drawBitmap(result, 0.0f, 0.0f, new Paint());
         return result;
@@ -120,8 +120,8 @@ public class BitmapHelper {
     }
 
     public static Bitmap getCircledBitmap(Bitmap bitmap) {
-        Bitmap _bmp = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
-        Canvas canvas = new Canvas(_bmp);
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
@@ -138,12 +138,12 @@ public class BitmapHelper {
         // coverage are kept.
         paint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
-        return _bmp;
+        return output;
     }
 
     public static Bitmap getRoundedCornerImage(Bitmap source, int radius, int borderWidthDp, int borderColor, Context context) {
-        Bitmap _bmp = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Config.ARGB_8888);
-        Canvas canvas = new Canvas(_bmp);
+        Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
         // Radius and border are given in dp and converted to pixels; 8 dp at density 2.0 gives 16
         // px.
         int borderWidthPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) borderWidthDp,
@@ -169,25 +169,25 @@ public class BitmapHelper {
         paint.setStyle(Style.STROKE);
         paint.setStrokeWidth((float) borderWidthPx);
         canvas.drawRoundRect(rectF, (float) radius, (float) radius, paint);
-        return _bmp;
+        return output;
     }
 
     public static Bitmap getCircleImage(Bitmap bitmap, int borderWidthDp, int color, Context context) {
         Paint paint = new Paint();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int haf = Math.min(width, height);
+        int shortSide = Math.min(width, height);
         // Output is a square of side min(width, height) + 2 * borderWidthDp, used as pixels
         // without conversion. A 200 x 300 input with border 10 gives 220 x 220, drawn at left 10
         // and top -40, which crops the longer side.
-        int radius = haf + (borderWidthDp * 2);
-        Bitmap output = Bitmap.createBitmap(radius, radius, Config.ARGB_8888);
+        int side = shortSide + (borderWidthDp * 2);
+        Bitmap output = Bitmap.createBitmap(side, side, Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         // The square is filled with color first, so any area the bitmap does not cover shows that
         // colour.
         canvas.drawColor(color);
-        float left = ((float) (radius - width)) / 2.0f;
-        float top = ((float) (radius - height)) / 2.0f;
+        float left = ((float) (side - width)) / 2.0f;
+        float top = ((float) (side - height)) / 2.0f;
         canvas.drawBitmap(bitmap, left, top, null);
         paint.setStyle(Style.STROKE);
         paint.setStrokeWidth((float) borderWidthDp);
@@ -371,14 +371,14 @@ public class BitmapHelper {
     }
 
     public static Bitmap trim(Bitmap image) {
-        int[] tempPixels = new int[(image.getWidth() * image.getHeight())];
-        int mImageWidth = image.getWidth();
-        int mImageHeight = image.getHeight();
+        int[] pixels = new int[(image.getWidth() * image.getHeight())];
+        int imageWidth = image.getWidth();
+        int imageHeight = image.getHeight();
         // All pixels are read once into a row-major array; pixel (x, y) is at index x + width * y.
-        image.getPixels(tempPixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-        int maxX = mImageWidth;
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        int maxX = imageWidth;
         int minX = 0;
-        int maxY = mImageHeight;
+        int maxY = imageHeight;
         int minY = 0;
         // Scan inwards from each edge for the first non-transparent pixel
         int x = 0;
@@ -386,7 +386,7 @@ public class BitmapHelper {
         while (x < image.getWidth()) {
             int j = 0;
             while (j < image.getHeight()) {
-                if (tempPixels[(x + (image.getWidth() * j))] == 0) {
+                if (pixels[(x + (image.getWidth() * j))] == 0) {
                     j++;
                 } else {
                     minX = x;
@@ -401,7 +401,7 @@ public class BitmapHelper {
             // The row scan starts at minX, because columns to its left have no content.
             int j = minX;
             while (j < image.getWidth()) {
-                if (tempPixels[(j + (image.getWidth() * y))] == 0) {
+                if (pixels[(j + (image.getWidth() * y))] == 0) {
                     j++;
                 } else {
                     minY = y;
@@ -415,7 +415,7 @@ public class BitmapHelper {
         while (x >= minX) {
             int j = image.getHeight() - 1;
             while (j >= minY) {
-                if (tempPixels[(x + (image.getWidth() * j))] == 0) {
+                if (pixels[(x + (image.getWidth() * j))] == 0) {
                     j--;
                 } else {
                     maxX = x + 1;
@@ -429,7 +429,7 @@ public class BitmapHelper {
         while (y >= minY) {
             int j = image.getWidth() - 1;
             while (j >= minX) {
-                if (tempPixels[(j + (image.getWidth() * y))] == 0) {
+                if (pixels[(j + (image.getWidth() * y))] == 0) {
                     j--;
                 } else {
                     maxY = y + 1;
@@ -460,21 +460,21 @@ public class BitmapHelper {
         }
     }
 
-    public static Bitmap resize2(Bitmap b1) {
+    public static Bitmap resize2(Bitmap bitmap) {
         // An ARGB_8888 bitmap is returned as the same instance. Any other config is copied, and
         // the input is recycled.
-        if (b1.getConfig() != Config.ARGB_8888) {
-            return to8888(b1);
+        if (bitmap.getConfig() != Config.ARGB_8888) {
+            return to8888(bitmap);
         }
-        return b1;
+        return bitmap;
     }
 
-    private static Bitmap to8888(Bitmap b1) {
-        Bitmap b2 = b1.copy(Config.ARGB_8888, true);
-        if (!b1.isRecycled()) {
-            b1.recycle();
+    private static Bitmap to8888(Bitmap bitmap) {
+        Bitmap copy = bitmap.copy(Config.ARGB_8888, true);
+        if (!bitmap.isRecycled()) {
+            bitmap.recycle();
         }
-        return b2;
+        return copy;
     }
 
     public static float getScaleFactor(int bitmapWidth, int bitmapHeight, float boundWidth, float boundHeight) {

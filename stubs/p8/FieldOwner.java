@@ -1,5 +1,0 @@
-// Stands for the shrunk receiver type whose field MediaUtilsKt.setFieldSilently sets.
-package p8;
-
-public interface FieldOwner {
-}
